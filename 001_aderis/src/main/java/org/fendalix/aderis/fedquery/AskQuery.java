@@ -1,0 +1,8 @@
+package org.fendalix.aderis.fedquery;
+
+/**
+ * Has no members yet.
+ */
+public class AskQuery {
+
+}
