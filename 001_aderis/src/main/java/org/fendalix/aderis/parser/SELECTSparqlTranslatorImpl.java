@@ -366,8 +366,7 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 	}
 	
 	/**
-	 * This list is not the same as the operator types in element(); type 52 is not handled there
-	 * and would throw.
+	 * The comparison types, the same as the comparison operator types handled in element().
 	 */
 	private boolean isOperator(int astType){
 		if(astType == 43)
@@ -378,7 +377,7 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 			return true;
 		else if(astType == 47)
 			return true;
-		else if(astType == 52)
+		else if(astType == 46)
 			return true;
 		else if(astType == 44)
 			return true;	

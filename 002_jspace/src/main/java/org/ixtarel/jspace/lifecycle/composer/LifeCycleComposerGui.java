@@ -16,9 +16,13 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -30,6 +34,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
+import org.fendalix.aderis.util.FileIO;
 import org.ixtarel.jspace.lifecycle.DataPreparation;
 import org.ixtarel.jspace.lifecycle.GoalSpecification;
 import org.ixtarel.jspace.lifecycle.LifeCycleResource;
@@ -1269,6 +1274,31 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 				// reading below block the UI until they finish.
 				System.out.println("here");
 
+				LifeCycleResource lcr = buildLifeCycleResource();
+
+        // replace any earlier file of this resource, then read it back
+        String fileName = "LCR" + lcr.getLCRID() + ".xml";
+        File testFile = new File(fileName);
+        // delete returns false when no earlier file exists, and that result is ignored, so a first
+        // save works the same as an overwrite.
+        testFile.delete();
+        // The file name is relative, so the XML is written to and read from the process's working
+        // directory.
+        MyUtilities.saveMyLifeCycleResourceToXMLFile(fileName, lcr);
+
+        // Reading the file straight back checks the round trip. Only its name and ID are printed,
+        // and the result is not kept.
+        LifeCycleResource lcr2 = MyUtilities.getLifeCycleFromXMLFile(fileName);
+        System.out.println(lcr2.getLCRName() + " " + lcr2.getLCRID());
+        System.out.println(lcr.getConfiguration().getGobalConf().toString());
+			}
+		};
+		}
+		return abstractAction1_OK;
+	}
+
+	// Builds the resource from the fields; the OK and Export actions share it.
+	private LifeCycleResource buildLifeCycleResource() {
 				// name has no lazy getter, so it is reached through the field. It is set only in
 				// getJPanel1_MetaInfo, which initGUI always calls first.
 				String fullName = LifeCycleComposerGui.this.name.getText();
@@ -1355,26 +1385,63 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 
 				ResultsProcessing rp = new ResultsProcessing(manuscriptURL,annotation,pubMode);
         lcr.addResultsProcessingActivity(rp);
+				return lcr;
+	}
 
-        // replace any earlier file of this resource, then read it back
-        String fileName = "LCR" + lcr.getLCRID() + ".xml";
-        File testFile = new File(fileName);
-        // delete returns false when no earlier file exists, and that result is ignored, so a first
-        // save works the same as an overwrite.
-        testFile.delete();
-        // The file name is relative, so the XML is written to and read from the process's working
-        // directory.
-        MyUtilities.saveMyLifeCycleResourceToXMLFile(fileName, lcr);
+	/**
+	 * The inverse of buildLifeCycleResource. Keywords are joined with ";", which splitString
+	 * splits back into the same array.
+	 */
+	private void fillFromLifeCycleResource(LifeCycleResource lcr) {
+		MetaInfo mi = lcr.getMetaInfo();
+		name.setText(mi.fullName);
+		getUsername().setText(mi.username);
+		getResearchDomain().setText(mi.researchDomain);
+		getResearchGroup().setText(mi.researchGroup);
+		getURL().setText(mi.researchGroupURL);
+		getEmail().setText(mi.email);
 
-        // Reading the file straight back checks the round trip. Only its name and ID are printed,
-        // and the result is not kept.
-        LifeCycleResource lcr2 = MyUtilities.getLifeCycleFromXMLFile(fileName);
-        System.out.println(lcr2.getLCRName() + " " + lcr2.getLCRID());
-        System.out.println(lcr.getConfiguration().getGobalConf().toString());
-			}
-		};
-		}
-		return abstractAction1_OK;
+		GoalSpecification gs = lcr.getGoalSpecificationActivity();
+		getJTextArea1_DPGoal().setText(gs.goalSpecification);
+		getJTextField1_GSKeywords().setText(String.join(";", gs.gsKeywords));
+		getJTextField1_GSNameOfStudy().setText(gs.studyName);
+
+		DataPreparation dp = lcr.getDataPreparationActivity();
+		getDataPreparationFIDS_URI().setText(dp.primaryDatasetPath);
+		getFIDS_name().setText(dp.primaryDatasetName);
+		getJTextArea1_FIDS().setText(dp.dpDescription);
+		getJTextField1_DPKeywords().setText(String.join(";", dp.dpKeywords));
+
+		TaskSelection ts = lcr.getTaskSelectionActivity();
+		getJTextField1_TSURI().setText(ts.backgroundDatasetPath);
+		getJTextField1_bgDatasetName().setText(ts.backgroundDatasetName);
+		getJTextArea1_TSDescription().setText(ts.tsDescription);
+		getJTextField1_TSKeywords().setText(String.join(";", ts.tsKeywords));
+
+		TaskExecution te = lcr.getTaskExecutionActivity();
+		getJTextField1_TEPathToPublishedResults().setText(te.derivedDatasetPath);
+		getJTextField1_ddDatasetName().setText(te.derivedDatasetName);
+		getJTextArea1_TEDescription().setText(te.teDescription);
+		getJTextField1_TEKeywords().setText(String.join(";", te.teKeywords));
+
+		ResultsProcessing rp = lcr.getResultsProcessingActivity();
+		getJTextField1_PRPublicationURL().setText(rp.manuscriptURL);
+		getJComboBox1_pubMode().setSelectedItem(rp.pubMode.getPubMode());
+		getJTextArea1_RPAnnotation().setText(rp.annotation);
+
+		String[] localConf = lcr.getConfiguration().getLocalConf();
+		getJTextField1_l_dbUrl().setText(localConf[0]);
+		getJTextField1_l_dbUser().setText(localConf[1]);
+		getJTextField1_l_dbpasswd().setText(localConf[2]);
+		getJTextField1_l_db_type().setText(localConf[3]);
+		getJTextField1_l_db_driver().setText(localConf[4]);
+
+		String[] globalConf = lcr.getConfiguration().getGobalConf();
+		getJTextField1_g_dbUrl().setText(globalConf[0]);
+		getJTextField1_g_dbUser().setText(globalConf[1]);
+		getJTextField1_g_dbPasswd().setText(globalConf[2]);
+		getJTextField1_g_dbType().setText(globalConf[3]);
+		getJTextField1_g_dbDriver().setText(globalConf[4]);
 	}
 
 	private javax.swing.JMenuItem getJMenuItem3() {
@@ -1766,9 +1833,11 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		if (OKActionExport == null) {
 			OKActionExport = new AbstractAction("OK", null) {
 				public void actionPerformed(ActionEvent evt) {
-
-					// The export dialog's OK button only closes the dialog. No export is carried
-					// out here.
+					// Asks for a file, saves the resource built from the fields there, and closes
+					// the dialog. A cancelled file dialog returns "" and nothing is saved.
+					String fileName = FileIO.saveFile(getJDialog2Export(), "Export Life Cycle Resource");
+					if (!fileName.isEmpty())
+						MyUtilities.saveMyLifeCycleResourceToXMLFile(fileName, buildLifeCycleResource());
 					getJDialog2Export().dispose();
 				}
 			};
@@ -1780,8 +1849,11 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		if (OKActionImport == null) {
 			OKActionImport = new AbstractAction("OK", null) {
 				public void actionPerformed(ActionEvent evt) {
-					// The import dialog's OK button only closes the dialog. No resource is loaded
-					// here.
+					// Asks for a file, fills the fields from the resource read from it, and closes
+					// the dialog. A cancelled file dialog returns "" and nothing is loaded.
+					String fileName = FileIO.loadFile(getJDialog2Import(), "Import Life Cycle Resource");
+					if (!fileName.isEmpty())
+						fillFromLifeCycleResource(MyUtilities.getLifeCycleFromXMLFile(fileName));
 					getJDialog2Import().dispose();
 				}
 			};
