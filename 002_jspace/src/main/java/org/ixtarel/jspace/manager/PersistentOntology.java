@@ -11,6 +11,7 @@ import com.hp.hpl.jena.query.QueryExecutionFactory;
 import com.hp.hpl.jena.query.QueryFactory;
 import com.hp.hpl.jena.query.QuerySolution;
 import com.hp.hpl.jena.query.ResultSet;
+import com.hp.hpl.jena.query.ResultSetFactory;
 import com.hp.hpl.jena.query.ResultSetFormatter;
 import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.Model;
@@ -196,9 +197,9 @@ public class PersistentOntology {
         System.out.println("LifeCycles: ");
         
     	try {
-    		// The ResultSet is returned after the finally block has closed qexec, so a caller
-    		// iterating it reads from a closed execution.
-    		return qexec.execSelect();
+    		// The results are copied before the finally block closes qexec, so the caller can
+    		// still iterate them.
+    		return ResultSetFactory.makeRewindable(qexec.execSelect());
     	} finally {qexec.close();}
 }
       	
@@ -288,9 +289,9 @@ public class PersistentOntology {
         /*** EXECUTING THE QUERY ***/  
         QueryExecution qexec = QueryExecutionFactory.create(query, m);
         try {
-           // The finally block closes qexec before the caller sees the ResultSet, so the returned
-           // results come from a closed execution.
-           return qexec.execSelect();
+           // The results are copied before the finally block closes qexec, so the caller can
+           // still iterate them.
+           return ResultSetFactory.makeRewindable(qexec.execSelect());
         } finally {qexec.close();}
 	}
 

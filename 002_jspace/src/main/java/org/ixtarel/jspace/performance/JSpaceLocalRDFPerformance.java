@@ -17,7 +17,7 @@ public class JSpaceLocalRDFPerformance {
 	public static final String ONT1 = "http://www.ixtarel.org/e-sciencelifecycle/lco-1LCR.owl";
 	public static final String DB_URL = "jdbc:mysql://localhost:3306/lifecycle";
 	public static final String DB_USER = "root";
-	public static final String DB_PASSWD = "password";
+	public static final String DB_PASSWD = "jspace";
 	public static final String DB = "MySQL";
 	public static final String DB_DRIVER = "com.mysql.jdbc.Driver";
 

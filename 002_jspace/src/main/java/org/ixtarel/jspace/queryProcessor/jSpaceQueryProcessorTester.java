@@ -10,8 +10,8 @@ public class jSpaceQueryProcessorTester {
 		// Parameters
 		String DB_URL = "jdbc:mysql://localhost:3306/jenatest";
 		String DB_USER = "root";
-		// Placeholder credentials; replace them with the local database password before running.
-		String DB_PASSWD = "<DB_PASSWORD>";
+		// The password of the local MariaDB account that bin/mariadb.sh sets up.
+		String DB_PASSWD = "jspace";
 		String DB_TYPE = "MySQL";
 		String DB_DRIVER = "com.mysql.jdbc.Driver";
 

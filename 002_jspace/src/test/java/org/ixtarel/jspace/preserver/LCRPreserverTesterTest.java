@@ -1,0 +1,63 @@
+package org.ixtarel.jspace.preserver;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixtarel.jspace.lifecycle.preserver.LCRPreserver;
+import org.ixtarel.jspace.lifecycle.preserver.LCRPreserverTester;
+import org.ixtarel.jspace.manager.PersistentOntology;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.hp.hpl.jena.ontology.OntDocumentManager;
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.vocabulary.RDF;
+
+/** Start 1 against the local MariaDB (bin/mariadb.sh): Test2LCR234.xml's config names jenatest. */
+public class LCRPreserverTesterTest {
+
+	private static final String NS = PersistentOntology.NS;
+
+	/** Runs a main and answers what it printed. */
+	private static String printedBy(Runnable main) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			main.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	@Before
+	public void forgetModelsOfOtherStores() {
+		// Each start runs in a JVM of its own; here the document manager would hand out the import
+		// models that an earlier test cached from another database.
+		OntDocumentManager.getInstance().clearCache();
+	}
+
+	@Test
+	public void theIndividualsItPrintsAreInTheStore() {
+		String out = printedBy(() -> LCRPreserverTester.main(new String[0]));
+		List<String> printed = new ArrayList<String>();
+		for (String line : out.split("\\R"))
+			if (line.startsWith("Individual "))
+				printed.add(line.substring("Individual ".length()));
+		// the resource's own individuals besides those of the ontology
+		assertTrue(out, printed.contains(NS + "testLCR234"));
+		assertTrue(out, printed.contains(NS + "a.smith"));
+		assertTrue(out, printed.contains(NS + "taskExecution-testLCR234"));
+
+		LCRPreserver preserver = new LCRPreserver("Test2LCR234.xml");
+		Model stored = new PersistentOntology().getRDBMaker(preserver.l_dbURL, preserver.l_dbUSER,
+				preserver.l_dbPASSWD, preserver.l_dbType, false).openModel(preserver.getModelID(), true);
+		for (String uri : printed)
+			assertTrue(uri, stored.contains(stored.createResource(uri), RDF.type));
+	}
+}
