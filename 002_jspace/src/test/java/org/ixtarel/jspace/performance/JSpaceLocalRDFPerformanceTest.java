@@ -1,10 +1,9 @@
 package org.ixtarel.jspace.performance;
 
 import static org.ixtarel.jspace.performance.JSpaceLocalRDFPerformance.*;
+import static org.ixtarel.jspace.Printed.printedBy;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Pattern;
 
 import org.ixtarel.jspace.manager.PersistentOntology;
@@ -19,19 +18,6 @@ import com.hp.hpl.jena.vocabulary.RDF;
 public class JSpaceLocalRDFPerformanceTest {
 
 	private static final String NS = PersistentOntology.NS;
-
-	/** Runs a main and answers what it printed. */
-	private static String printedBy(Runnable main) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			main.run();
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString();
-	}
 
 	@Before
 	public void loadTheOntologyIntoLifecycle() {

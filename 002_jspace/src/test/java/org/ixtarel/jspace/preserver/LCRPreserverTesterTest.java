@@ -1,9 +1,8 @@
 package org.ixtarel.jspace.preserver;
 
+import static org.ixtarel.jspace.Printed.printedBy;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,19 +20,6 @@ import com.hp.hpl.jena.vocabulary.RDF;
 public class LCRPreserverTesterTest {
 
 	private static final String NS = PersistentOntology.NS;
-
-	/** Runs a main and answers what it printed. */
-	private static String printedBy(Runnable main) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			main.run();
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString();
-	}
 
 	@Before
 	public void forgetModelsOfOtherStores() {

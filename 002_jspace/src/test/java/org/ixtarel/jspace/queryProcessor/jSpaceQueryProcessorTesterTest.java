@@ -1,9 +1,7 @@
 package org.ixtarel.jspace.queryProcessor;
 
+import static org.ixtarel.jspace.Printed.printedBy;
 import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.ixtarel.jspace.lifecycle.preserver.LCRPreserver;
 import org.ixtarel.jspace.manager.PersistentOntology;
@@ -16,19 +14,6 @@ import com.hp.hpl.jena.ontology.OntDocumentManager;
 public class jSpaceQueryProcessorTesterTest {
 
 	private static final String NS = PersistentOntology.NS;
-
-	/** Runs a main and answers what it printed. */
-	private static String printedBy(Runnable main) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			main.run();
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString();
-	}
 
 	@Before
 	public void loadTheOntologyIntoJenatest() {
