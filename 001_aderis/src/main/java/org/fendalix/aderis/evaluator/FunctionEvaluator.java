@@ -85,9 +85,9 @@ public class FunctionEvaluator {
 			if ( e instanceof Literal ) {
 				argTypes[i] = LITERAL;
 				String lit = e.toString();
-				// Double quotes become spaces and are trimmed, so "abc" yields abc; quotes inside
-				// the literal also become spaces.
-				lit = lit.replace('"', ' ');
+				// The literal's quotes, double or single as written, become spaces and are trimmed,
+				// so "abc" and 'abc' yield abc; the same quotes inside the literal also become spaces.
+				lit = lit.replace(lit.charAt(0) == '\'' ? '\'' : '"', ' ');
 				literals.add(lit.trim());
 				argIndexes[i] = literals.size() - 1;
 			} else if ( e instanceof FilterExpression ) {

@@ -47,4 +47,8 @@ public class ResultProducer {
 	public void projectField(int[] indexes){
 		outputFields.add(indexes);
 	}
+
+	public boolean isProjected(){
+		return outputFields.size() > 0;
+	}
 }

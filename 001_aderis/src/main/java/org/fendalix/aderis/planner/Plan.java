@@ -213,6 +213,7 @@ public class Plan {
 	/** set this plan up to output results **/
 	private void setSelectList() {
 		//final plan: associate select list with output operator
+		if (output.isProjected()) return; // all plans of the query share one producer: project once
 		for (int i = 0; i < query.getSelectList().size(); i++) {
 			int[] indexes = new int[1];
 			// Each selected variable is projected from its first tuple position only; a variable

@@ -638,9 +638,11 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 							
 							if(fmt.equalsIgnoreCase("JSON")) {
 								resultSet = pjspace_query.queryLocalRDFStore(fmt);
+								queryResultFile = "local_resultSet_JSON.txt";
 							}
 							if(fmt.equalsIgnoreCase("RDF")) {
 								resultSet = pjspace_query.queryLocalRDFStore(fmt);
+								queryResultFile = "local_resultSet_RDF.rdf";
 							}
 						}
 						if(jCheckBox4.isSelected()) {
@@ -983,7 +985,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 	private JTextArea getJTextArea1() {
 		if(jTextArea1 == null) {
 			jTextArea1 = new JTextArea();
-			jTextArea1.setPreferredSize(new java.awt.Dimension(572, 343));	
 			jTextArea1.setForeground(new Color(0,0,0));			
 			jTextArea1.setLineWrap(true);			
 		}
