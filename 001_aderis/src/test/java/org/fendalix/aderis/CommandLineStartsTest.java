@@ -65,8 +65,9 @@ public class CommandLineStartsTest {
 		SPARQLQueryProcessor processor = new SPARQLQueryProcessor(parameters,
 				new HashSet<>(Arrays.asList(new DataSource(NAMES), new DataSource(AGES))));
 		processor.executeAsynchronousSELECTQuery(PREFIXES
-				+ "SELECT ?p ?age WHERE { ?p foaf:name \"Bob\" . ?p ex:age ?age }", new SystemOutResultSink());
-		assertEquals(Arrays.asList("?p ?age", "Query finished", "http://example.org/people#bob 27"), lines());
+				+ "SELECT ?name ?age WHERE { ?p foaf:name ?name . ?p ex:age ?age . "
+				+ "FILTER (?age > 30) FILTER regex(?name, \"^[A-C]\") }", new SystemOutResultSink());
+		assertEquals(Arrays.asList("?name ?age", "Alice 34", "Carol 45", "Query finished"), lines());
 		assertTrue(out.toString(), out.toString().contains("Bind: " + AGES));
 	}
 
