@@ -8,6 +8,7 @@ set -e
 cd "$(dirname "$0")/.."
 dir=target/fuseki
 jar=$dir/jena-fuseki-server-5.6.0.jar
+export FUSEKI_BASE="$PWD/target/fuseki/run"  # the server's own run area, out of the tree
 serve() { # port file
   nohup java -Xmx512m -jar "$jar" --port "$1" --localhost --file "$2" /sparql > "$dir/$1.log" 2>&1 &
   echo $! > "$dir/$1.pid"
