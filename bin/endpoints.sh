@@ -8,11 +8,12 @@ set -e
 cd "$(dirname "$0")/.."
 dir=target/fuseki
 jar=$dir/jena-fuseki-server-5.6.0.jar
-export FUSEKI_BASE="$PWD/target/fuseki/run"  # the server's own run area, out of the tree
+export FUSEKI_BASE="$PWD/$dir/run"  # the server's own run area, out of the tree
 serve() { # port file
   nohup java -Xmx512m -jar "$jar" --port "$1" --localhost --file "$2" /sparql > "$dir/$1.log" 2>&1 &
   echo $! > "$dir/$1.pid"
 }
+up() { curl -sf "http://localhost:$1/sparql?query=ASK%7B%7D" > /dev/null; }  # port
 case "$1" in
 start)
   mkdir -p "$dir"
@@ -22,11 +23,8 @@ start)
   for i in 1 2 3; do [ -f examples/lifecycle-$i.ttl ] && serve 202$i examples/lifecycle-$i.ttl; done
   for pidfile in "$dir"/*.pid; do
     port=$(basename "$pidfile" .pid)
-    for _ in $(seq 60); do
-      curl -sf "http://localhost:$port/sparql?query=ASK%7B%7D" > /dev/null && break
-      sleep 1
-    done
-    curl -sf "http://localhost:$port/sparql?query=ASK%7B%7D" > /dev/null || { echo "endpoint $port did not start"; exit 1; }
+    for _ in $(seq 60); do up "$port" && break; sleep 1; done
+    up "$port" || { echo "endpoint $port did not start"; exit 1; }
   done
   echo "endpoints started";;
 stop)
