@@ -68,7 +68,8 @@ public class CommandLineStartsTest {
 				+ "SELECT ?name ?age WHERE { ?p foaf:name ?name . ?p ex:age ?age . "
 				+ "FILTER (?age > 30) FILTER regex(?name, \"^[A-C]\") }", new SystemOutResultSink());
 		assertEquals(Arrays.asList("?name ?age", "Alice 34", "Carol 45", "Query finished"), lines());
-		assertTrue(out.toString(), out.toString().contains("Bind: " + AGES) || out.toString().contains("Bind: " + NAMES));
+		String printed = out.toString();
+		assertTrue(printed, printed.contains("Bind: " + AGES) || printed.contains("Bind: " + NAMES));
 	}
 
 	@Test
