@@ -64,12 +64,13 @@ public class ConfigurationParameters {
   
   /**
    * Each key is parsed separately, so one absent or malformed value leaves only that field at its
-   * default. Boolean.parseBoolean never throws and gives true only for "true" in any case. The
-   * numeric parsers throw on null or bad text, and the empty catch keeps the default.
+   * default. Boolean.parseBoolean never throws and gives true only for "true" in any case, so an
+   * absent process-incomplete key reads as its default "true". The numeric parsers throw on null or
+   * bad text, and the empty catch keeps the default.
    */
   public ConfigurationParameters() {
     try 
-    { processIncomplete = Boolean.parseBoolean(props.getProperty(PROCESS_INCOMPLETE)); } 
+    { processIncomplete = Boolean.parseBoolean(props.getProperty(PROCESS_INCOMPLETE, "true")); } 
     catch (Exception e) {}
     try 
     { reorderWait = Long.parseLong(props.getProperty(REORDER_WAIT)); } 

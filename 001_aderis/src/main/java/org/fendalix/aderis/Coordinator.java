@@ -53,7 +53,7 @@ public class Coordinator implements SrcQueryStatusListener {
     this.query = query;
   }
   
-  protected void execute(ResultSink resultSink, PlanListener planListener) 
+  protected synchronized void execute(ResultSink resultSink, PlanListener planListener) 
       throws InternalCompilerException, GenericEvaluationException {
     log.debug("Processing query: " + query);
     translator = QueryCompiler.compile(query);
@@ -91,11 +91,14 @@ public class Coordinator implements SrcQueryStatusListener {
                   resultSink, resultSink, 
                   parameters,
                   store);
+    // With no source query started no query will report finishing, so the planner is told now.
+    if (waitingFor == 0)
+      planner.informSourceQueriesCompleted();
   }
   
   /**
    * This is synchronized so the counter, executingQueries and finishedTables change under one lock
-   * for each finishing query.
+   * for each finishing query; it waits for execute to have started every query and made the planner.
    */
   @Override
   public synchronized void informQueryFinished(SrcQuery query) {

@@ -72,6 +72,25 @@ public class CommandLineStartsTest {
 		assertTrue(printed, printed.contains("Bind: " + AGES) || printed.contains("Bind: " + NAMES));
 	}
 
+	/** With one complete plan aderis applies every filter itself, beside the endpoints. */
+	@Test
+	public void filtersAderisEvaluatesItself() throws Exception {
+		ConfigurationParameters parameters = new ConfigurationParameters();
+		parameters.setProcessIncomplete(false);
+		SPARQLQueryProcessor processor = new SPARQLQueryProcessor(parameters,
+				new HashSet<>(Arrays.asList(new DataSource(NAMES), new DataSource(AGES))));
+		processor.executeAsynchronousSELECTQuery(PREFIXES
+				+ "SELECT ?name ?age WHERE { ?p foaf:name ?name . ?p ex:age ?age . "
+				+ "FILTER (regex(?name, \"^[A-C]\") && str(?age) != \"27\") }", new SystemOutResultSink());
+		assertEquals(Arrays.asList("?name ?age", "Alice 34", "Carol 45", "Query finished"), lines());
+	}
+
+	@Test
+	public void queryNoEndpointAnswersFinishesEmpty() throws Exception {
+		SPARQLQueryProcessor.main(new String[] { NAMES + "," + AGES, "SELECT ?x WHERE { ?x <http://example.org/people#height> ?h }" });
+		assertEquals(Arrays.asList("?x", "Query finished"), lines());
+	}
+
 	@Test
 	public void oneEndpointsRowsArePrinted() throws Exception {
 		SPARQLQuery.main(new String[] { AGES, "SELECT ?p WHERE { ?p <http://example.org/people#age> 52 }", "5000" });

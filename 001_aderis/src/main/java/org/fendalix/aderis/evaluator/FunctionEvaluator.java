@@ -2,6 +2,7 @@ package org.fendalix.aderis.evaluator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 import org.fendalix.aderis.fedquery.bgp.Element;
@@ -161,15 +162,14 @@ public class FunctionEvaluator {
 			// ignore, no third argument
 		}
 		
-		// The search string is matched as a plain substring with indexOf, so regex metacharacters
-		// have no special meaning.
+		// The search string is a regular expression, found anywhere in the source string.
 		if ( sensitive ) {
-			if ( srcString.indexOf(searchString) >= 0 )
+			if ( Pattern.compile(searchString).matcher(srcString).find() )
 				return "true";
 			else
 				return "false";
 		} else {
-			if ( srcString.toLowerCase().indexOf(searchString.toLowerCase()) >= 0 )
+			if ( Pattern.compile(searchString, Pattern.CASE_INSENSITIVE).matcher(srcString).find() )
 				return "true";
 			else
 				return "false";

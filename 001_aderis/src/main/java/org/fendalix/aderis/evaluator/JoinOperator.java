@@ -230,6 +230,7 @@ public class JoinOperator extends Operator {
 	private boolean multiThreaded;
 	private BlockingQueue<Tuple> queue;
 	private Thread joinThread;
+	private RuntimeException error;
 	boolean abort;
 	public void setMultiThreaded(boolean multiThreaded) {
 		this.multiThreaded = multiThreaded;
@@ -243,7 +244,8 @@ public class JoinOperator extends Operator {
 	/**
 	 * Pushes tuples until a null or depleted-state token, mapping null to NULL_TOKEN since a
 	 * LinkedBlockingQueue rejects nulls. It then queues RESTART_TOKEN so the following next()
-	 * starts a fresh thread.
+	 * starts a fresh thread. An exception ends the stream with NULL_TOKEN and is kept in error for
+	 * next() to throw.
 	 */
 	class JoinThread extends Thread {
 		JoinThread() {
@@ -255,7 +257,12 @@ public class JoinOperator extends Operator {
 
 			do {
 				log.debug("JT getnext");
-				t = getNext();
+				try {
+					t = getNext();
+				} catch (RuntimeException e) {
+					error = e;
+					t = null;
+				}
 				log.debug("JT gottnext");
 				if ( t == null )
 					t = Tuple.NULL_TOKEN;
@@ -289,9 +296,11 @@ public class JoinOperator extends Operator {
 			joinThread.start();
 			// Recursion takes the first tuple produced by the new thread.
 			return next();
-		} else if ( t.isNullToken() )
+		} else if ( t.isNullToken() ) {
+			if ( error != null )
+				throw error;
 			return null;
-		else
+		} else
 			return t;
 	}
 

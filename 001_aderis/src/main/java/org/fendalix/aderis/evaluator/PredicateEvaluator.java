@@ -228,12 +228,12 @@ public class PredicateEvaluator {
 	 */
 	public static Set<FilterExpression> decompose(FilterExpression expression){
 
-		// Only operator expressions are descended into; a function expression stays whole even if
-		// its arguments are expressions.
+		// Only && expressions are descended into; a comparison or a function expression stays
+		// whole even if its arguments are expressions.
 		HashSet<FilterExpression> filters = new HashSet<FilterExpression>();
 		
 		boolean hasChildren  = false;
-		if (expression.getFunction() == null){
+		if (expression.getFunction() == null && expression.getOperator().getValue().equals("&&")){
 			for (int i=0;i<expression.getArguments().size();i++){
 				Element e = (Element) expression.getArguments().get(i);
 				if (e instanceof FilterExpression){

@@ -4,6 +4,10 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.fendalix.aderis.ResultSink;
 import org.fendalix.aderis.planner.Plan;
@@ -18,6 +22,10 @@ public class CSVResultSink implements ResultSink, PlanListener {
 	private PlanListener listener;
 	File file;
 	BufferedWriter out;
+	/**
+	 * The first error met writing the file; it is shown when the query ends.
+	 */
+	IOException failure;
 	
 	public CSVResultSink( File file ) {
 		this.file = file;
@@ -37,7 +45,9 @@ public class CSVResultSink implements ResultSink, PlanListener {
 			}
 			out.write("\n");
 		} catch ( IOException ex ) {
-			;
+			// The rows that follow go nowhere; the error is shown when the query ends.
+			failure = ex;
+			out = new BufferedWriter( Writer.nullWriter() );
 		}
 	}
 
@@ -50,7 +60,7 @@ public class CSVResultSink implements ResultSink, PlanListener {
 			}
 			out.write("\n");
 		} catch ( IOException ex ) {
-			;
+			if ( failure == null ) failure = ex;
 		}
 	}
 
@@ -59,8 +69,9 @@ public class CSVResultSink implements ResultSink, PlanListener {
 		try {
 			out.close();
 		} catch ( IOException ex ) {
-			;
+			if ( failure == null ) failure = ex;
 		}
+		showFailure();
 	}
 
 	@Override
@@ -68,10 +79,17 @@ public class CSVResultSink implements ResultSink, PlanListener {
 		try {
 			out.close();
 		} catch ( IOException ex ) {
-			;
+			if ( failure == null ) failure = ex;
 		}
+		showFailure();
 	}
 	
+	private void showFailure() {
+		if ( failure != null )
+			SwingUtilities.invokeLater( () -> JOptionPane.showMessageDialog( null,
+					"Results could not be written to " + file + ": " + failure.getMessage() ) );
+	}
+
 	public void setPlanListener( PlanListener listener ) {
 		this.listener = listener;
 	}

@@ -153,9 +153,11 @@ public class InternalDataSourceFrame extends JInternalFrame implements ActionLis
 			String url = urlField.getText();
 			parent.addDataSource( url );
 		}
-		// Runs for either button, clearing the field; the buttons keep their state until the next
-		// typed key.
+		// Runs for either button, clearing the field, so the buttons are disabled until a URL is
+		// typed again.
 		urlField.setText("");
+		importButton.setEnabled( false );
+		addButton.setEnabled( false );
 	}
 
 	/**
@@ -192,6 +194,18 @@ public class InternalDataSourceFrame extends JInternalFrame implements ActionLis
 
 	@Override
 	public void keyTyped(KeyEvent e) {
+	}
+
+	@Override
+	public void keyPressed(KeyEvent e) {
+	}
+
+	/**
+	 * Judges the text once the key has changed it; a typed key reaches keyTyped before the field
+	 * inserts it.
+	 */
+	@Override
+	public void keyReleased(KeyEvent e) {
 		String url = urlField.getText();
 		try {
 			new URL(url);
@@ -202,14 +216,6 @@ public class InternalDataSourceFrame extends JInternalFrame implements ActionLis
 		}
 		importButton.setEnabled( true );
 		addButton.setEnabled( true );
-	}
-
-	@Override
-	public void keyPressed(KeyEvent e) {
-	}
-
-	@Override
-	public void keyReleased(KeyEvent e) {
 	}
 
 	@Override

@@ -116,21 +116,21 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 	 */
 
 	public void actionPerformed(ActionEvent ev) {
-		// Values are stored one by one as they parse, so a bad entry in a later field leaves the
-		// earlier settings already changed while the frame stays open.
+		// Every field is parsed before any value is stored, so a bad entry leaves all the settings
+		// unchanged while the frame stays open.
 		if (ev.getSource() == apply){
 			// Clears any previous error, again using a space to keep the label height.
 			messageLabel.setText(" ");
-			this.parameters.setUseBindings(this.useBindings.isSelected());
-			this.parameters.setProcessIncomplete(this.processIncomplete.isSelected());
+			int bindings, timeout;
+			long reorderWait;
 			try{
-				this.parameters.setBindingsPerQuery(Integer.parseInt(this.bindingsPerQuery.getText()));
+				bindings = Integer.parseInt(this.bindingsPerQuery.getText());
 			}catch(Exception e){
 				this.messageLabel.setText("Bindings per query must be an integer");
 				return;
 			}
 			try{
-				this.parameters.setReorderWait(Long.parseLong(this.reOrderProbability.getText()));
+				reorderWait = Long.parseLong(this.reOrderProbability.getText());
 			}catch(Exception e){
 				this.messageLabel.setText("Reorder-wait must be a number of milliseconds");
 				return;
@@ -138,11 +138,16 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 			try{
 				// The timeout is parsed as an int even though it is shown from a long, so a value
 				// above Integer.MAX_VALUE is rejected here.
-				this.parameters.setSourceQueryTimeout(Integer.parseInt(this.sourceQueryTimeout.getText()));
+				timeout = Integer.parseInt(this.sourceQueryTimeout.getText());
 			}catch(Exception e){
 				this.messageLabel.setText("Source query timeout must be an integer");
 				return;
 			}			
+			this.parameters.setUseBindings(this.useBindings.isSelected());
+			this.parameters.setProcessIncomplete(this.processIncomplete.isSelected());
+			this.parameters.setBindingsPerQuery(bindings);
+			this.parameters.setReorderWait(reorderWait);
+			this.parameters.setSourceQueryTimeout(timeout);
 			// The frame closes only when every field parsed; each failure returns early with the
 			// message shown.
 			setVisible(false);

@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -138,9 +139,11 @@ public class InternalQueryFrame extends JInternalFrame implements ActionListener
 				while(scanner.hasNextLine()){
 					b.append(scanner.nextLine() + "\n");
 				}
+				scanner.close();
 				
 				queryTextArea.setText(b.toString());
 			}catch (Exception ex) {
+				JOptionPane.showMessageDialog(this, ex.getMessage());
 			}
 		}else if (e.getSource() == submitQuery){
 			// Blank or whitespace-only queries are ignored and the frame stays open.

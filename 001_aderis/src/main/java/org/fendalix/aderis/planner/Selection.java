@@ -82,8 +82,8 @@ public class Selection extends Operation {
 		}
 		if (values != null) {
 			if(selection.values == null) return false;
-			// The set check is containment one way only: {a} equals {a,b}, but {a,b} does not
-			// equal {a}, so equals is not symmetric for VAR_SET.
+			// Sets of the same size where one contains the other are equal sets.
+			if(values.size() != selection.values.size()) return false;
 			Iterator<String> it = values.iterator();
 			while(it.hasNext()) {
 				if(selection.values.contains(it.next()) == false)

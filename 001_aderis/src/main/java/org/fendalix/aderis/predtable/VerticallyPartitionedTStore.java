@@ -89,7 +89,7 @@ public class VerticallyPartitionedTStore {
 	}
 	
 	
-	public PredicateTable getUnionAllPredicateTable (){
+	public synchronized PredicateTable getUnionAllPredicateTable (){
 		// Once bindings need predicate variables, every lookup across all predicates goes to the
 		// remote sources.
 		if (remoteAll != null){

@@ -27,6 +27,7 @@ public class SPARQLQuery {
 	public static void sparqlQuery(String uri, String query,
 			SrcQueryResultListener listener, int timeout)
 			throws SourceQueryException {
+		HttpClient httpclient = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser saxParser = factory.newSAXParser();
@@ -43,7 +44,7 @@ public class SPARQLQuery {
 			factory.setNamespaceAware(false);
 			factory.setValidating(false);
 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			// The query is URL-encoded as UTF-8 so spaces, braces and '?' survive in the query
 			// string; uri must not already carry a query part.
 			String queryParam = "?query=" + URLEncoder.encode(query, "UTF-8");
@@ -58,7 +59,8 @@ public class SPARQLQuery {
 			InputStream is = response.getEntity().getContent();
 
 			// The handler closes the stream and shuts down the client when parsing reaches the end
-			// of the document.
+			// of the document; after a failure the finally block shuts the client down, which also
+			// closes the stream. The caller tells its listener of a failure.
 			saxParser.getXMLReader().setContentHandler(
 					new SPARQLResultsContentHandler(listener, is, httpclient));
 			InputSource source = new org.xml.sax.InputSource(is);
@@ -69,6 +71,9 @@ public class SPARQLQuery {
 			throw new SourceQueryException("Error executing query", e);
 		} catch (SAXException e) {
 			throw new SourceQueryException("Error executing query", e);
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -8,6 +8,7 @@ import org.apache.http.client.HttpClient;
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
 
 /**
  * SAX handler for SPARQL XML results; collects each result's binding names and values and passes
@@ -45,14 +46,13 @@ class SPARQLResultsContentHandler implements ContentHandler {
 
     /**
      * Runs only when parsing completes; a parse error skips the close, the shutdown and
-     * listener.finished().
+     * listener.finished(), and so does a failed close, which the parse reports as its error.
      */
-    public void endDocument() {
+    public void endDocument() throws SAXException {
         try {
             is.close();
         } catch (IOException ex) {
-            System.out.println(ex);
-            System.exit(0);
+            throw new SAXException(ex);
         }
         client.getConnectionManager().shutdown();
         listener.finished();

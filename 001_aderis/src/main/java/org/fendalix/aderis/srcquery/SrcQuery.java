@@ -123,8 +123,8 @@ public class SrcQuery {
 	}
 
 	/**
-	 * True when start and finish are linked through shared variables, possibly via other patterns
-	 * in this query; a direct share alone is not tested.
+	 * True when start and finish are linked through shared variables, directly or via other
+	 * patterns in this query.
 	 */
 	private boolean joinable(TriplePattern start, TriplePattern finish) {
 		HashSet<Variable> consumed = new HashSet<Variable>();
@@ -133,10 +133,9 @@ public class SrcQuery {
 		for (int i = 0; i < triplePatterns.size(); i++) {
 			TriplePattern tpi = triplePatterns.get(i);
 
-			// Start and finish themselves are skipped, so only intermediate patterns can extend
-			// the consumed set.
+			// Start and finish themselves do not extend the consumed set, but the finish check
+			// below still runs for them, so a direct share is found.
 			if (tpi.equals(start) || tpi.equals(finish)) {
-				continue;
 			} else {
 				Collection<Variable> vi = tpi.getVariables();
 				Iterator<Variable> iti = vi.iterator();

@@ -24,6 +24,7 @@ import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -95,6 +96,11 @@ public class SPARQLQueryInterfaceTest {
 		type(sources.urlField, typed);
 		click(sources, "import");
 		assertEquals("Available", status(sources, typed));
+		// The field is cleared, so nothing is imported until a URL is typed again; the buttons
+		// judge the text once the key is in it.
+		assertFalse(get(sources.importButton::isEnabled));
+		type(sources.urlField, "http:");
+		assertTrue(get(sources.importButton::isEnabled));
 
 		// The menu brings the open frame forward; once closed, it opens a new one listing all.
 		assertSame(sources, open("Data Sources", InternalDataSourceFrame.class));
@@ -142,6 +148,9 @@ public class SPARQLQueryInterfaceTest {
 		Files.write(file.toPath(), QUERY.getBytes("UTF-8"));
 		InternalQueryFrame query = open("New Query", InternalQueryFrame.class);
 		later(() -> click(query, "Load"));
+		choose(new File(folder.getRoot(), "missing.txt"));
+		assertTrue(answerDialog().contains("missing.txt"));
+		later(() -> click(query, "Load"));
 		choose(file);
 		waitFor(() -> QUERY.equals(query.queryTextArea.getText()));
 		click(query, "Submit");
@@ -176,6 +185,17 @@ public class SPARQLQueryInterfaceTest {
 		assertNull(get(() -> frame(InternalQueryResultsFrame.class)));
 		InternalExecutionMonitorFrame monitor = frame(InternalExecutionMonitorFrame.class);
 		waitFor(() -> monitor.queryPlan != null);
+
+		// A file that cannot be written, from the start or when the rows are flushed, is reported.
+		for (File bad : new File[] { new File(folder.getRoot(), "missing/results.txt"), new File("/dev/full") }) {
+			InternalQueryFrame again = open("New Query", InternalQueryFrame.class);
+			onEdt(() -> again.queryTextArea.setText(QUERY));
+			click(again, "CSV File");
+			later(() -> click(again, "Submit"));
+			choose(bad);
+			String message = answerDialog();
+			assertTrue(message, message.startsWith("Results could not be written to " + bad));
+		}
 	}
 
 	@Test
@@ -210,6 +230,20 @@ public class SPARQLQueryInterfaceTest {
 		// The window hands these same parameters to the processor with every query.
 		assertEquals(7, window.parameters.getBindingsPerQuery());
 		assertEquals(250, window.parameters.getReorderWait());
+
+		// A bad entry stores none of the fields, and Cancel leaves them all as they were.
+		InternalOptionsFrame again = open("Preferences", InternalOptionsFrame.class);
+		onEdt(() -> {
+			find(again, JCheckBox.class, b -> true).setSelected(true); // Use bindings
+			find(again, JTextField.class, f -> "7".equals(f.getText())).setText("9");
+			find(again, JTextField.class, f -> "200000".equals(f.getText())).setText("soon");
+		});
+		click(again, "Apply");
+		assertTrue(get(() -> hasLabel(again, "Source query timeout must be an integer")));
+		click(again, "Cancel");
+		assertFalse(get(again::isShowing));
+		assertFalse(window.parameters.getUseBindings());
+		assertEquals(7, window.parameters.getBindingsPerQuery());
 	}
 
 	private AddDataSourceFrame openAdd(InternalDataSourceFrame sources, String url) throws Exception {
@@ -246,12 +280,15 @@ public class SPARQLQueryInterfaceTest {
 		});
 	}
 
-	/** Types the text as a user would end it: the field's key listener sees the last key. */
+	/** Types the text as a user would end it: the last key is typed into the field and released. */
 	private static void type(JTextField field, String text) throws Exception {
 		onEdt(() -> {
+			char last = text.charAt(text.length() - 1);
 			field.setText(text.substring(0, text.length() - 1));
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
-					KeyEvent.VK_UNDEFINED, text.charAt(text.length() - 1)));
+					KeyEvent.VK_UNDEFINED, last));
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+					KeyEvent.getExtendedKeyCodeForChar(last), last));
 		});
 	}
 
