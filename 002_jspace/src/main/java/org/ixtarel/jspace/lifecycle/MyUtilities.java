@@ -121,8 +121,8 @@ public class MyUtilities {
 	 
 
 	 /**
-	  * Overwrites the file. Returns true only if the write finished. The close happens in finally,
-	  * so a failed close still returns false.
+	  * Overwrites the file. Returns true only if the write and the close, which flushes the data,
+	  * finished; the close happens in finally, so a failed write still closes the file.
 	  */
 	 public static boolean saveStringToFile(String fileName, String saveString)
 	 {
@@ -134,11 +134,11 @@ public class MyUtilities {
 			
 			try{
 			bw.write(saveString);
-			saved=true;
 			}
 			finally{
 				bw.close();
 					}
+			saved=true;
 			
 	        }catch (IOException ex) {
 				  ex.printStackTrace();
@@ -160,11 +160,11 @@ public class MyUtilities {
 			
 			try{
 			bw.write(saveString);
-			saved=true;
 			}
 			finally{
 				bw.close();
 					}
+			saved=true;
 			
 	        }catch (IOException ex) {
 				  ex.printStackTrace();

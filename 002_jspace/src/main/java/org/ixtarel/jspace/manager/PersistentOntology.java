@@ -203,7 +203,7 @@ public class PersistentOntology {
     	} finally {qexec.close();}
 }
       	
-	/** executes a given SPARQL Query on a given Ontology model and prints out a ResultSet based on the query
+	/** executes a given SPARQL CONSTRUCT Query on a given Ontology model and prints out the constructed graph in N3
 	 * @param modelMaker the modelMaker of type RDBMaker that is to be used 
 	 * @param modelID the name of the model that is stored in the model database
      */
@@ -221,14 +221,11 @@ public class PersistentOntology {
         /*** EXECUTING THE QUERY ***/  
         QueryExecution qexec =   QueryExecutionFactory.create(query, m);
 
-        // to execute a select query
+        // to execute a construct query
         System.out.println("LifeCycles: ");
          
         try {
-           ResultSet rs = qexec.execSelect();
-           // The query is run as a SELECT, so a CONSTRUCT query string would be rejected by
-           // execSelect.
-           ResultSetFormatter.out(rs) ;
+           qexec.execConstruct().write(System.out, "N3");
         } finally {qexec.close();}
         
       	} // sparql
@@ -239,8 +236,8 @@ public class PersistentOntology {
 	 * @param storeType prefix of the file name used for the JSON and RDF output
      */
 	public String formatResultSet(ResultSet rs, String formatType, String storeType) {
-		// An unknown format type, or the JSON and RDF cases, return this empty string unless the
-		// JSON write succeeds.
+		// An unknown format type, and the RDF case when its file is written, return this empty
+		// string; JSON and RDF say so when their file cannot be written.
 		String resultString = "";
 		
 		// formatType must not be null, since equalsIgnoreCase is called on it; the match ignores
@@ -256,9 +253,11 @@ public class PersistentOntology {
 					// writes "run1_resultSet_JSON.txt" in the working directory.
 					OutputStream outputStream = new FileOutputStream(storeType + "_resultSet_JSON.txt");
 					ResultSetFormatter.outputAsJSON( outputStream, rs );
+					outputStream.close();
 					resultString = "JSON output written to file";
 				} catch (IOException e) {
 					e.printStackTrace();
+					resultString = "JSON output could not be written to file: " + e.getMessage();
 				}
 		}
 		// The RDF branch writes the file but leaves the returned string empty.
@@ -268,8 +267,10 @@ public class PersistentOntology {
 				// "run1_resultSet_RDF.rdf".
 				OutputStream outputStream = new FileOutputStream(storeType + "_resultSet_RDF.rdf");
 				ResultSetFormatter.outputAsRDF( outputStream, "RDF/XML-ABBREV", rs );
+				outputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				resultString = "RDF output could not be written to file: " + e.getMessage();
 			}
 		}
 		return resultString;
@@ -403,9 +404,7 @@ public class PersistentOntology {
     	m.createIndividual(NS + LCR.getTaskExecutionActivity().teDescription, classList);
 
 //		result processing
-    	classList = m.getOntClass(NS + "taskExecution");
-    	// This individual is typed as taskExecution, the same class as the step above, not as a
-    	// result processing class.
+    	classList = m.getOntClass(NS + "resultsProcessing");
     	m.createIndividual(NS + "resultPublishing1", classList);
     	
 //    	PubMode instances    	

@@ -4,6 +4,9 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.fendalix.aderis.ResultSink;
 import org.fendalix.aderis.planner.Plan;
@@ -25,28 +28,45 @@ public class BufferedWriterResultSink implements ResultSink,
 	private String fileName;
 	String header = "";
 	/**
+	 * The newest sink of each file; a sink that a newer one with the same file has replaced stops
+	 * writing it, so the file holds only the rows of the query that started last.
+	 */
+	private static final Map<String, BufferedWriterResultSink> newest = new HashMap<String, BufferedWriterResultSink>();
+	/**
 	 * Counts rows written since the last header; finished reports it.
 	 */
 	int count;
 
 	// --------------
 	public BufferedWriterResultSink() {
-		// A start time of -1 makes finished skip the elapsed-time line.
+		// A start time of -1 makes finished skip the elapsed-time line. With no file name the rows
+		// are only printed.
 		startTime = -1;
 	}
 
 	public BufferedWriterResultSink(String formatType) {
 		startTime = -1;
-		// One output file per format type, so concurrent sinks with the same format share a file.
+		// One output file per format type; a newer sink with the same format takes the file over.
 		fileName = "global_resultSet_" + formatType;
 		System.out.print("filename in ResultSink: " + fileName);
 		System.out.println();
 		final File file = new File(fileName);
 		// The file is removed at construction so each query starts from an empty file; later
 		// writes only append.
-		if (file.exists()) // the file already exists
-			file.delete();
+		synchronized (newest) {
+			newest.put(fileName, this);
+			if (file.exists()) // the file already exists
+				file.delete();
+		}
 
+	}
+
+	/**
+	 * Writes the file of formatType, and finished prints the milliseconds since startTime.
+	 */
+	public BufferedWriterResultSink(String formatType, long startTime) {
+		this(formatType);
+		this.startTime = startTime;
 	}
 
 	public BufferedWriterResultSink(long startTime) {
@@ -58,12 +78,11 @@ public class BufferedWriterResultSink implements ResultSink,
 		try {
 			// Opened in append mode per call, so header and every row land in order in the same
 			// file.
-			bw = new BufferedWriter(new FileWriter(fileName, true));
+			bw = new BufferedWriter(writer());
 			try {
+				header = "";
 				for (int i = 0; i < fields.length; i++) {
 					System.out.print(fields[i]);
-					// header accumulates across calls, so a second header call writes the earlier
-					// fields again.
 					header += fields[i];
 					if (i < fields.length - 1) {
 						System.out.print(" ");
@@ -88,7 +107,7 @@ public class BufferedWriterResultSink implements ResultSink,
 		try {
 			// The file is reopened and closed per row, so each row is on disk once this returns,
 			// at the cost of one open per result.
-			bw = new BufferedWriter(new FileWriter(fileName, true));
+			bw = new BufferedWriter(writer());
 			try {
 
 				for (int i = 0; i < values.length; i++) {
@@ -110,6 +129,17 @@ public class BufferedWriterResultSink implements ResultSink,
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * The file to append to, or nowhere without a file name or once a newer sink has the file.
+	 */
+	private Writer writer() throws IOException {
+		synchronized (newest) {
+			if (fileName == null || newest.get(fileName) != this)
+				return Writer.nullWriter();
+			return new FileWriter(fileName, true);
+		}
 	}
 
 	public void error(String message) {

@@ -108,8 +108,8 @@ public class jSpaceQueryProcessor {
 	public String queryGlobalRDFStore(String formatType,
 			boolean multipleRDFStores, Set<DataSource> sources) {
 
-		// Always returned empty: the results go to the file written by BufferedWriterResultSink,
-		// not to the caller.
+		// Returned empty unless the query fails: the results go to the file written by
+		// BufferedWriterResultSink, not to the caller.
 		String queryResultSet = "";
 		// When false, nothing is queried and the empty string is returned.
 		if (multipleRDFStores) {
@@ -126,9 +126,9 @@ public class jSpaceQueryProcessor {
 				sqp.executeAsynchronousSELECTQuery(query,
 						new BufferedWriterResultSink(formatType));
 			} catch (Exception e) {
-				// Any failure is printed and swallowed, so the caller still receives the empty
-				// string.
+				// A failure is printed and returned to the caller.
 				System.out.println("error: " + e);
+				queryResultSet = "error: " + e;
 			}
 
 		}

@@ -26,6 +26,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -147,9 +148,8 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 	private SortedListModel destListModel;
 
 	/**
-	 * Name of the most recent results file. It is set by SUBMIT and by the JSON and RDF searches,
-	 * and read by Show Results and Open in System Editor. It stays null until one of those actions
-	 * sets it.
+	 * Name of the most recent results file. It is set by SUBMIT and by SEARCH, and read by Show
+	 * Results and Open in System Editor. It stays null until one of those actions sets it.
 	 */
 	public String queryResultFile;
 
@@ -408,9 +408,9 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 						System.out.println("No RDF store selected!");
 					} else {
 
-						// The local store settings come from the config dialog's text fields.
-						// These are the same fields that hold the defaults set in their getters.
-						jSpaceQueryProcessor pjspace_query = new jSpaceQueryProcessor(sparqlQueryText, "SPARQL", jTextField1_l_dbUrl.getText(), jTextField1_l_dbUser.getText(), jTextField1_l_dbpasswd.getText(), jTextField1_l_db_type.getText(),  jTextField1_l_db_driver.getText());
+						// The local store settings come from the config dialog's text fields. Their
+						// getters create them with their defaults if the dialog was never opened.
+						jSpaceQueryProcessor pjspace_query = new jSpaceQueryProcessor(sparqlQueryText, "SPARQL", getJTextField1_l_dbUrl().getText(), getJTextField1_l_dbUser().getText(), getJTextField1_l_dbpasswd().getText(), getJTextField1_l_db_type().getText(),  getJTextField1_l_db_driver().getText());
 
 						if(jCheckBox5.isSelected()) {
 							System.out.println("Local RDF Store is queried");
@@ -457,9 +457,9 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 		
 							// Each of the three endpoint fields from the config dialog becomes one
 							// source. All three are added even if a field is blank.
-							DataSource ds_s0 = new DataSource(jTextField2_g_ds1.getText());
-							DataSource ds_s1 = new DataSource(jTextField2_g_ds2.getText());
-							DataSource ds_s2 = new DataSource(jTextField2_g_ds3.getText());
+							DataSource ds_s0 = new DataSource(getJTextField2_g_ds1().getText());
+							DataSource ds_s1 = new DataSource(getJTextField2_g_ds2().getText());
+							DataSource ds_s2 = new DataSource(getJTextField2_g_ds3().getText());
 							Set sources = new HashSet();
 							sources.add(ds_s0);
 							sources.add(ds_s1);
@@ -605,7 +605,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 
 						// Built with the raw keyword query. buildSparqlQuery below produces the
 						// full text that is shown in the panel.
-						jSpaceQueryProcessor pjspace_query = new jSpaceQueryProcessor(kwqSparql, "SPARQL", jTextField1_l_dbUrl.getText(), jTextField1_l_dbUser.getText(), jTextField1_l_dbpasswd.getText(), jTextField1_l_db_type.getText(),  jTextField1_l_db_driver.getText());						
+						jSpaceQueryProcessor pjspace_query = new jSpaceQueryProcessor(kwqSparql, "SPARQL", getJTextField1_l_dbUrl().getText(), getJTextField1_l_dbUser().getText(), getJTextField1_l_dbpasswd().getText(), getJTextField1_l_db_type().getText(),  getJTextField1_l_db_driver().getText());						
 						
 						// Keyword Search is converted to a corresponding sparql query
 						String fullQuery = pjspace_query.buildSparqlQuery(kwqSparql);
@@ -626,6 +626,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 								jTextArea1.setText(resultSet);
 								MyUtilities.saveStringToFile("local_resultSet.xml", resultSet);
 								jTextArea1.setText(resultSet);								
+								queryResultFile = "local_resultSet.xml";
 							}
 							
 							if(fmt.equalsIgnoreCase("Text")) {
@@ -634,23 +635,26 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 								jTextArea1.setText(resultSet);								
 								MyUtilities.saveStringToFile("local_resultSet.txt", resultSet);
 								jTextArea1.setText(resultSet);
+								queryResultFile = "local_resultSet.txt";
 							}
 							
 							if(fmt.equalsIgnoreCase("JSON")) {
 								resultSet = pjspace_query.queryLocalRDFStore(fmt);
 								queryResultFile = "local_resultSet_JSON.txt";
+								jTextArea1.setText(MyUtilities.getStringFromFile(queryResultFile));
 							}
 							if(fmt.equalsIgnoreCase("RDF")) {
 								resultSet = pjspace_query.queryLocalRDFStore(fmt);
 								queryResultFile = "local_resultSet_RDF.rdf";
+								jTextArea1.setText(MyUtilities.getStringFromFile(queryResultFile));
 							}
 						}
 						if(jCheckBox4.isSelected()) {
 							System.out.println("Global RDF Store is queried");
 
-							DataSource ds_s0 = new DataSource(jTextField2_g_ds1.getText());
-							DataSource ds_s1 = new DataSource(jTextField2_g_ds2.getText());								
-							DataSource ds_s2 = new DataSource(jTextField2_g_ds3.getText());
+							DataSource ds_s0 = new DataSource(getJTextField2_g_ds1().getText());
+							DataSource ds_s1 = new DataSource(getJTextField2_g_ds2().getText());								
+							DataSource ds_s2 = new DataSource(getJTextField2_g_ds3().getText());
 							Set sources = new HashSet();
 							sources.add(ds_s0);
 							sources.add(ds_s1);
@@ -658,17 +662,12 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 							
 							String resultSet2 = "";
 							if(fmt.equalsIgnoreCase("XML")) {
-								resultSet2 = pjspace_query.queryLocalRDFStore(fmt);	
-								System.out.println("resultset: "+resultSet2);
-								jTextArea1.setText(resultSet2);
-								MyUtilities.saveStringToFile("global_resultSet.xml", resultSet2);
-								jTextArea1.setText(resultSet2);
+								pjspace_query.queryGlobalRDFStore("XML.xml", true, sources);
+								queryResultFile="global_resultSet_XML.xml";
 							}
 							if(fmt.equalsIgnoreCase("Text")) {
-								resultSet2 = pjspace_query.queryLocalRDFStore(fmt);	
-								System.out.println("resultset: "+resultSet2);
-								MyUtilities.saveStringToFile("global_resultSet.txt", resultSet2);
-								jTextArea1.setText(resultSet2);
+								pjspace_query.queryGlobalRDFStore("TXT.txt", true, sources);
+								queryResultFile="global_resultSet_TXT.txt";
 							}
 							if(fmt.equalsIgnoreCase("JSON")) {
 								pjspace_query.queryGlobalRDFStore("JSON.txt", true, sources);
@@ -1300,10 +1299,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 			SysEditorAction2 = new AbstractAction("Open in System Editor", null) {
 				public void actionPerformed(ActionEvent evt) {
 					try {
-						// Shows a message instead of opening the editor when the results file does
-						// not exist.
-						File queryResultFileObj = new File(queryResultFile);
-						if (!queryResultFileObj.exists()) {
+						// Shows a message instead of opening the editor when there is no results
+						// file yet or it does not exist.
+						File queryResultFileObj = queryResultFile == null ? null : new File(queryResultFile);
+						if (queryResultFileObj == null || !queryResultFileObj.exists()) {
 							jTextArea1.setText("There is no results file!\n Try to su");
 							return;
 						}
@@ -1320,6 +1319,8 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					
 					} catch(Exception e) {
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(jSpaceQueryProcessorGUI.this,
+								"The results file cannot be opened in the system editor: " + e.getMessage());
 					}
 				}
 			};

@@ -49,18 +49,19 @@ public class searchStudy {
         long startQuery2 = System.currentTimeMillis();
         
         try {
-            BufferedWriterResultSink sink2 = new BufferedWriterResultSink("txt");
+            // the sink prints the time from here to the end of the query when it has finished
+            BufferedWriterResultSink sink2 = new BufferedWriterResultSink("txt", startQuery2);
             sp.executeAsynchronousSELECTQuery(q4, sink2);
         } catch (Exception ex) {
             System.out.println("error: " + ex);
         }
          
-         // The call is asynchronous, so this interval may end before results have reached the sink
-         // and can measure submission rather than full execution.
+         // The call is asynchronous, so this interval ends once the query is submitted; the sink
+         // prints the full execution time.
          long endQuery2 = System.currentTimeMillis();
         
         long res1 = endQuery2 - startQuery2;
-        System.out.println("Responce time (Query Execution): " +res1 + " msec.");
+        System.out.println("Submission time (Query Execution): " +res1 + " msec.");
        }
             
 }

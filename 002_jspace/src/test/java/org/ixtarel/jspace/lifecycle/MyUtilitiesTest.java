@@ -1,6 +1,7 @@
 package org.ixtarel.jspace.lifecycle;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -18,6 +19,13 @@ public class MyUtilitiesTest {
 	public void convertFromXMLRefusesTypesOutsideTheAllowedOnes() {
 		MyUtilities.convertFromXML("<LifeCycleResource><name>n</name><id>1</id><lifeCycleActivities>"
 				+ "<java.lang.ProcessBuilder/></lifeCycleActivities></LifeCycleResource>");
+	}
+
+	/** /dev/full takes the write into the buffer and fails the flush at close: disk full. */
+	@Test
+	public void aSaveWhoseDataCannotBeFlushedIsNoSave() {
+		assertFalse(MyUtilities.saveStringToFile("/dev/full", "data"));
+		assertFalse(MyUtilities.addStringToFile("/dev/full", "data"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package org.ixtarel.jspace.manager;
 
+import static org.ixtarel.jspace.Printed.printedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.hp.hpl.jena.query.QueryExecutionFactory;
 import com.hp.hpl.jena.query.ResultSet;
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.ModelMaker;
 
 public class PersistentOntologyTest {
 
@@ -52,6 +54,27 @@ public class PersistentOntologyTest {
 		assertTrue(json, json.contains("\"vars\": [ \"s\" , \"o\" ]"));
 		assertTrue(json, json.contains("\"s\": { \"type\": \"uri\" , \"value\": \"" + NS + "j.doe\" }"));
 		assertTrue(json, json.contains("\"o\": { \"type\": \"literal\" , \"value\": \"John\" }"));
+	}
+
+	@Test
+	public void outputFilesThatCannotBeWrittenAreReported() {
+		String missing = "target/no-such-folder/formatResultSet";
+		assertTrue(new PersistentOntology().formatResultSet(resultSet(), "JSON", missing)
+				.startsWith("JSON output could not be written to file: "));
+		assertTrue(new PersistentOntology().formatResultSet(resultSet(), "RDF", missing)
+				.startsWith("RDF output could not be written to file: "));
+	}
+
+	@Test
+	public void constructQueryPrintsTheGraphItBuilds() {
+		ModelMaker maker = ModelFactory.createMemModelMaker();
+		Model m = maker.createModel("lco");
+		m.add(m.createResource(NS + "j.doe"), m.createProperty(NS + "firstName"), "John");
+		String out = printedBy(() -> new PersistentOntology().executeSparqlConstructQuery(maker, "lco",
+				"CONSTRUCT { ?s <" + NS + "name> ?o } WHERE { ?s <" + NS + "firstName> ?o }"));
+		Model built = ModelFactory.createDefaultModel().read(
+				new java.io.StringReader(out.substring(out.indexOf("LifeCycles: ") + 12)), null, "N3");
+		assertTrue(out, built.contains(built.createResource(NS + "j.doe"), built.createProperty(NS + "name"), "John"));
 	}
 
 	@Test

@@ -45,5 +45,17 @@ public class LCRPreserverTesterTest {
 				preserver.l_dbPASSWD, preserver.l_dbType, false).openModel(preserver.getModelID(), true);
 		for (String uri : printed)
 			assertTrue(uri, stored.contains(stored.createResource(uri), RDF.type));
+		assertTrue(stored.contains(stored.createResource(NS + "resultPublishing1"), RDF.type,
+				stored.createResource(NS + "resultsProcessing")));
+	}
+
+	@Test
+	public void publishLCRGlobalWritesIntoTheGlobalStore() {
+		LCRPreserver preserver = new LCRPreserver("Test2LCR234.xml");
+		preserver.g_dbURL = "jdbc:mysql://localhost:3306/lifecycle";
+		printedBy(() -> preserver.publishLCRGlobal(new PersistentOntology()));
+		Model stored = new PersistentOntology().getRDBMaker(preserver.g_dbURL, preserver.g_dbUSER,
+				preserver.g_dbPASSWD, preserver.g_dbType, false).openModel(preserver.getModelID(), true);
+		assertTrue(stored.contains(stored.createResource(NS + "testLCR234"), RDF.type, stored.createResource(NS + "lifeCycle")));
 	}
 }

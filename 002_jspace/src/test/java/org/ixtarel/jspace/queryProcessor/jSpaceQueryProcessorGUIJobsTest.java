@@ -188,11 +188,16 @@ public class jSpaceQueryProcessorGUIJobsTest {
 				&& shown.contains("\"trace gas compounds; respiratory diseases; lung cancer\""));
 		assertTrue(get(() -> queryPanel().getText()).contains("FILTER regex(?keywords, \"LUNG\", \"i\")"));
 		assertEquals(shown.trim(), MyUtilities.getStringFromFile("local_resultSet.txt").trim());
+		edt(() -> results().setText(""));
+		click(browse, "Show Results");
+		assertEquals(shown.trim(), get(() -> results().getText()).trim());
 
 		press(keyword, true, false, "JSON", "SEARCH");
-		click(browse, "Show Results");
 		shown = get(() -> results().getText());
 		assertTrue(shown, shown.contains("\"value\": \"trace gas compounds; respiratory diseases; lung cancer\""));
+		edt(() -> results().setText(""));
+		click(browse, "Show Results");
+		assertEquals(shown, get(() -> results().getText()));
 
 		// the global search in JSON goes to the endpoints, and Show Results shows their rows
 		int before = finishedQueries();
@@ -202,18 +207,39 @@ public class jSpaceQueryProcessorGUIJobsTest {
 		shown = get(() -> results().getText());
 		assertTrue(shown, shown.startsWith("?lifeCycle ?goalSpecification ?keywords\n" + NS + "lifeCycle-TestLCR-BGA "));
 		assertTrue(shown, shown.endsWith(" trace gas compounds; respiratory diseases; lung cancer\n"));
+
+		// in Text, too
+		before = finishedQueries();
+		press(keyword, false, true, "Text", "SEARCH");
+		awaitGlobalQuery(before);
+		click(browse, "Show Results");
+		assertEquals(MyUtilities.getStringFromFile(GLOBAL_FILES[0]), get(() -> results().getText()));
+		assertTrue(get(() -> results().getText()).startsWith("?lifeCycle ?goalSpecification ?keywords\n" + NS + "lifeCycle-TestLCR-BGA "));
+	}
+
+	@Test
+	public void submitRunsOnTheConfigDefaultsWhenConfigWasNeverOpened() throws Exception {
+		click(sparql, "Q1");
+		int before = finishedQueries();
+		press(sparql, false, true, "Text", "SUBMIT");
+		// no endpoint answers at the default addresses, so the query finishes with no rows
+		awaitGlobalQuery(before);
+		click(browse, "Show Results");
+		assertEquals("?lifeCycle ?goalSpecification ?dataPreparation ?taskSelection\n", get(() -> results().getText()));
 	}
 
 	@Test
 	public void openInSystemEditorNeedsAResultsFileAndAnEditAction() throws Exception {
 		click(browse, "Open in System Editor");
-		assertEquals("", get(() -> results().getText()));
+		assertEquals("There is no results file!\n Try to su", get(() -> results().getText()));
 		configure();
 		click(sparql, "Q1");
 		press(sparql, true, false, "Text", "SUBMIT");
 		String shown = get(() -> results().getText());
 		if (!(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT))) {
-			click(browse, "Open in System Editor");
+			SwingUtilities.invokeLater(() -> button(browse, "Open in System Editor").doClick());
+			String message = answerDialog();
+			assertTrue(message, message.startsWith("The results file cannot be opened in the system editor: "));
 			assertEquals(shown, get(() -> results().getText()));
 		}
 		assertTrue(new File(LOCAL_FILES[0]).delete());
@@ -261,6 +287,24 @@ public class jSpaceQueryProcessorGUIJobsTest {
 	private List<Object> state(Container tab) throws Exception {
 		return get(() -> Arrays.asList(all(tab, JCheckBox.class).get(0).isSelected(),
 				all(tab, JCheckBox.class).get(1).isSelected(), all(tab, JComboBox.class).get(0).getSelectedItem()));
+	}
+
+	/** Waits for the message dialog, closes it and answers its message. */
+	private static String answerDialog() throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			String message = get(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, JOptionPane.class).isEmpty()) {
+						String text = String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage());
+						w.dispose();
+						return text;
+					}
+				return null;
+			});
+			if (message != null)
+				return message;
+		}
+		throw new AssertionError("no message shown");
 	}
 
 	private static int finishedQueries() { return printed.toString().split("Query finished", -1).length - 1; }

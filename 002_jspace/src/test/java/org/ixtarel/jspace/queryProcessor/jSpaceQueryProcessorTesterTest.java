@@ -3,6 +3,10 @@ package org.ixtarel.jspace.queryProcessor;
 import static org.ixtarel.jspace.Printed.printedBy;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.fendalix.aderis.datasource.DataSource;
 import org.ixtarel.jspace.lifecycle.preserver.LCRPreserver;
 import org.ixtarel.jspace.manager.PersistentOntology;
 import org.junit.Before;
@@ -36,5 +40,14 @@ public class jSpaceQueryProcessorTesterTest {
 					&& result.contains("<uri>" + NS + "j.doe</uri>");
 		assertTrue(out, membership);
 		assertTrue(out, out.contains("<literal>j.doe@mail.example</literal>"));
+	}
+
+	@Test
+	public void aGlobalQueryThatCannotRunAnswersItsError() {
+		jSpaceQueryProcessor processor = new jSpaceQueryProcessor("SELECT ?s WHERE { ?s ?p", "SPARQL", "", "", "", "", "");
+		String[] answer = new String[1];
+		printedBy(() -> answer[0] = processor.queryGlobalRDFStore("sinktest", true,
+				new HashSet<DataSource>(Arrays.asList(new DataSource("http://localhost:2021/sparql")))));
+		assertTrue(answer[0], answer[0].startsWith("error: ") && answer[0].contains("Syntax error"));
 	}
 }

@@ -2,7 +2,9 @@ package org.ixtarel.jspace.queryProcessor;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import org.ixtarel.jspace.lifecycle.MyUtilities;
 import org.junit.After;
@@ -21,7 +23,19 @@ public class searchStudyTest {
 
 	@Test
 	public void writesTheMembersAndTheirPropertiesFromAllThreeEndpoints() throws Exception {
-		searchStudy.main(new String[0]);
+		// the execution time is printed once the query has finished
+		String finished = "(?s).*Query finished: \\(#results=\\d+\\)\\Rin \\d+\\R.*";
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			searchStudy.main(new String[0]);
+			for (int i = 0; i < 300 && !printed.toString().matches(finished); i++)
+				Thread.sleep(100);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString(), printed.toString().matches(finished));
 		// the query runs on after main returns; each endpoint holds one of these rows
 		String[] rows = { NS + "j.doe http://www.w3.org/1999/02/22-rdf-syntax-ns#type " + NS + "scientist",
 				NS + "j.doe " + NS + "firstName John", NS + "m.brown " + NS + "email m.brown@mail.example" };

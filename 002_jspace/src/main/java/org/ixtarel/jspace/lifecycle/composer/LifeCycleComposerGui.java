@@ -3,6 +3,7 @@ package org.ixtarel.jspace.lifecycle.composer;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.AbstractAction;
@@ -469,6 +470,10 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
   private JFileChooser jFileChooser1;
 
   private javax.swing.JDialog jDialog2browse;
+  /**
+   * The path field of the browse button that last opened the chooser.
+   */
+  private JTextField browseTarget;
 
   private AbstractAction browseAction1;
 
@@ -688,7 +693,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
   		DPjButton2 = new javax.swing.JButton();
   		DPjButton2.setText("browse");
   		// The browse action is shared with the TS and TE buttons, so all three open the same file
-  		// chooser dialog and nothing records which button opened it.
+  		// chooser dialog; the action records which button opened it.
   		DPjButton2.setAction(getBrowseAction1());
   		DPjButton2.setBounds(542, 59, 89, 29);
   	}
@@ -699,6 +704,12 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		if (browseAction1 == null) {
 			browseAction1 = new AbstractAction("browse", null) {
 				public void actionPerformed(ActionEvent evt) {
+					if (evt.getSource() == getDPjButton2())
+						browseTarget = getDataPreparationFIDS_URI();
+					else if (evt.getSource() == getJButton2())
+						browseTarget = getJTextField1_TSURI();
+					else
+						browseTarget = getJTextField1_TEPathToPublishedResults();
 
 					getJDialog2browse().pack();
 					getJDialog2browse().setLocationRelativeTo(null);
@@ -710,8 +721,8 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 	}
 
   /**
-   * The dialog hosts the chooser component directly, with no OK or Cancel wiring of its own. A
-   * choice made there is not written back to any text field by the code here.
+   * The dialog hosts the chooser component directly; the chooser's own buttons close it, and an
+   * approved choice is written to the path field of the browse button pressed.
    */
   public javax.swing.JDialog getJDialog2browse() {
 		if (jDialog2browse == null) {
@@ -731,10 +742,20 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 			// getSelectedFile still gives just one of them.
 			jFileChooser1.setMultiSelectionEnabled(true);
 			jFileChooser1.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-			// FIDS and FIDSname are read once, when the chooser is created and before the user has
-			// picked anything. They are not updated by a later selection.
+			// FIDS and FIDSname are read when the chooser is created, before the user has picked
+			// anything, and again at each approved choice.
 			this.FIDS = jFileChooser1.getSelectedFile();
 			this.FIDSname = jFileChooser1.getName(jFileChooser1.getSelectedFile());
+			jFileChooser1.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent evt) {
+					if (JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())) {
+						FIDS = jFileChooser1.getSelectedFile();
+						FIDSname = jFileChooser1.getName(FIDS);
+						browseTarget.setText(FIDS.getPath());
+					}
+					getJDialog2browse().setVisible(false);
+				}
+			});
 		}
 		return jFileChooser1;
 	}
@@ -813,8 +834,8 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		if (jButton2 == null) {
 			jButton2 = new javax.swing.JButton();
 			jButton2.setText("browse");
-			// This is the same shared browse action as the DP tab's button. Choosing a file does
-			// not fill jTextField1_TSURI.
+			// This is the same shared browse action as the DP tab's button. Choosing a folder
+			// fills jTextField1_TSURI.
 			jButton2.setAction(getBrowseAction1());
 			jButton2.setBounds(542, 59, 89, 29);
 		}
@@ -938,8 +959,8 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		if (jButton3 == null) {
 			jButton3 = new javax.swing.JButton();
 			jButton3.setText("browse");
-			// This is the shared browse action again. The chooser's choice is not copied into the
-			// TE path field.
+			// This is the shared browse action again. The chooser's choice is copied into the TE
+			// path field.
 			jButton3.setAction(getBrowseAction1());
 			jButton3.setBounds(542, 59, 89, 29);
 		}
@@ -1120,7 +1141,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 			jLabel3_LifeScienceCycle.setPreferredSize(new java.awt.Dimension(632,
 					486));
 			jLabel3_LifeScienceCycle
-					.setIcon(new ImageIcon("/lifecycle.gif"));
+					.setIcon(new ImageIcon(getClass().getResource("/lifecycle.gif")));
 		}
 		return jLabel3_LifeScienceCycle;
 	}

@@ -106,26 +106,26 @@ public ModelMaker getModelMakerFromLocalRDFStore()
 }
 
 /**
- * Uses the local (l_) settings, not the g_ fields.
+ * Uses the global (g_) settings.
  */
 public ModelMaker getModelMakerFromGlobalRDFStore()
 {
 	PersistentOntology po=new PersistentOntology();
 	try {
-        Class.forName(l_dbDRIVER);
+        Class.forName(g_dbDRIVER);
     } catch (Exception e) {
     	System.err.println("Failed to load the driver for the database: " + e.getMessage());
         System.err.println("Have you got the CLASSPATH set correctly?");
     }
 	
 	if (DB_reload){
-		ModelMaker maker = po.getRDBMaker(l_dbURL, l_dbUSER, l_dbPASSWD, l_dbType, true);
+		ModelMaker maker = po.getRDBMaker(g_dbURL, g_dbUSER, g_dbPASSWD, g_dbType, true);
     
     
     	po.loadDB(maker, ONT); 
     	
 	} 
-		ModelMaker maker = po.getRDBMaker(l_dbURL, l_dbUSER, l_dbPASSWD, l_dbType, false);
+		ModelMaker maker = po.getRDBMaker(g_dbURL, g_dbUSER, g_dbPASSWD, g_dbType, false);
 	return maker;
 }
 
@@ -137,8 +137,7 @@ public void publishLCRLocal(PersistentOntology po_l)
 }
 public void publishLCRGlobal(PersistentOntology po_g)
 {
-	// Publishes through the local store maker, just like publishLCRLocal.
-	po_g.publishLCR(getModelMakerFromLocalRDFStore(),ONT, lcr);
+	po_g.publishLCR(getModelMakerFromGlobalRDFStore(),ONT, lcr);
 	
 }
 

@@ -109,10 +109,29 @@ public class LifeCycleComposerGuiTest {
 			assertFalse(gui.getJDialog1().isShowing());
 
 			menuItem(help, "lifeScienceCycle").doClick();
+			// the picture comes from the class path
+			assertEquals(632, gui.getJLabel3_LifeScienceCycle().getIcon().getIconWidth());
 			closeByWindow(gui.getJDialog2LifeScienceCycle());
 
 			button(gui.getDataPreparation(), "browse").doClick();
 			closeByWindow(gui.getJDialog2browse());
+		});
+	}
+
+	@Test
+	public void browseWritesTheChosenFolderIntoThePathFieldOfItsTab() throws Exception {
+		File dp = temp.newFolder("dp"), te = temp.newFolder("te");
+		SwingUtilities.invokeAndWait(() -> {
+			button(gui.getDataPreparation(), "browse").doClick();
+			gui.getJFileChooser1().setSelectedFile(dp);
+			gui.getJFileChooser1().approveSelection();
+			assertFalse(gui.getJDialog2browse().isShowing());
+			button(gui.getTaskExecution(), "browse").doClick();
+			gui.getJFileChooser1().setSelectedFile(te);
+			gui.getJFileChooser1().approveSelection();
+			assertEquals(dp.getPath(), gui.getDataPreparationFIDS_URI().getText());
+			assertEquals(te.getPath(), gui.getJTextField1_TEPathToPublishedResults().getText());
+			assertEquals("", gui.getJTextField1_TSURI().getText());
 		});
 	}
 
