@@ -660,7 +660,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 							sources.add(ds_s1);
 							sources.add(ds_s2);
 							
-							String resultSet2 = "";
 							if(fmt.equalsIgnoreCase("XML")) {
 								pjspace_query.queryGlobalRDFStore("XML.xml", true, sources);
 								queryResultFile="global_resultSet_XML.xml";
