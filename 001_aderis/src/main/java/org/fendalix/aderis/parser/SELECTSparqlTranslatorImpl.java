@@ -23,9 +23,6 @@ import org.fendalix.aderis.fedquery.bgp.Prologue;
 import org.fendalix.aderis.fedquery.bgp.TriplePattern;
 import org.fendalix.aderis.fedquery.bgp.Variable;
 
-/**
- * Token type numbers used below are those of the generated SPARQL parser.
- */
 public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 	
 	SelectQuery query;
@@ -46,19 +43,19 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 			SparqlAST ast = (SparqlAST) tree.getChild(i);
 			// This token only creates an empty select list. The variables are added by later
 			// sibling tokens, so it must come before them.
-			if(ast.getType() == 8)
+			if(ast.getType() == SparqlParser.SELECT)
 				selectList = new ArrayList <Variable> ();
-			else if(ast.getType() == 15)
+			else if(ast.getType() == SparqlParser.FROM)
 				throw new InternalCompilerException("Compiler does not support FROM");
-			else if(ast.getType()==17){
+			else if(ast.getType()==SparqlParser.WHERE){
 				groups = translateWhere(ast);
-			} else if(ast.getType() == 6){
+			} else if(ast.getType() == SparqlParser.PREFIX){
 				translatePrefix(ast);
-			} else if(ast.getType()==4){
+			} else if(ast.getType()==SparqlParser.BASE){
 				throw new InternalCompilerException("BASE not supported");
-			} else if(ast.getType()==5){
+			} else if(ast.getType()==SparqlParser.IRI_REF){
 				throw new InternalCompilerException("BASE URIs not supported");
-			} else if(ast.getType() ==39 || ast.getType() == 40){
+			} else if(ast.getType() ==SparqlParser.VAR1 || ast.getType() == SparqlParser.VAR2){
 				// Variables at this level are only accepted after the select list has been
 				// created.
 				selectClauseVariable(ast);
@@ -91,13 +88,13 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 			SparqlAST ast = (SparqlAST) tree.getChild(i);
 			// A '{' with ignoreOpenBrace set is skipped once, but nothing here ever sets that
 			// flag, so every '{' starts a new Group.
-			if(ast.getType() == 25){
+			if(ast.getType() == SparqlParser.OPEN_CURLY_BRACE){
 				if(ignoreOpenBrace)
 					ignoreOpenBrace = false;
 				else
 					currentGroup = new Group(prologue);
 			}
-			else if(ast.getType() == 35 || ast.getType() == 26){
+			else if(ast.getType() == SparqlParser.SEMICOLON || ast.getType() == SparqlParser.DOT){
 				// Hitting '.' or ';' before a group is opened leaves currentGroup null and throws
 				// NullPointerException, and a partial triple is stored with null slots.
 				TriplePattern p = new TriplePattern(currentTriple.subject, currentTriple.predicate, currentTriple.object, currentGroup);
@@ -105,15 +102,15 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 				// After ';' the subject is kept so the next predicate-object pair shares it; after
 				// '.' the subject is cleared as well.
 				currentTriple.clearExceptSubject();
-				if(ast.getType() == 26)
+				if(ast.getType() == SparqlParser.DOT)
 					currentTriple.clearSubject();
 			}
-			else if(ast.getType() == 80){
+			else if(ast.getType() == SparqlParser.PNAME_LN){
 				// This token is resolved against the prefixes already collected, so a PREFIX has
 				// to come before the WHERE clause that uses it.
 				currentTriple.element(new IRIRef(prologue.resolve(ast.getText())));
 			}
-			else if(ast.getType() == 27){
+			else if(ast.getType() == SparqlParser.CLOSE_CURLY_BRACE){
 				if(currentTriple.full()){
 					TriplePattern p = new TriplePattern(currentTriple.subject, currentTriple.predicate, currentTriple.object, currentGroup);
 					currentGroup.addTriplePattern(p);
@@ -123,10 +120,10 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 				// pending and is not added.
 				groups.add(currentGroup);
 				
-			} else if(ast.getType() == 31){
+			} else if(ast.getType() == SparqlParser.FILTER){
 				currentGroup.addFilter(translateFilter(ast));
 			}
-			else if(ast.getType() == 28){
+			else if(ast.getType() == SparqlParser.OPTIONAL){
 				throw new InternalCompilerException("OPTIONAL found but not supported");
 			} else{
 				Element element = element(ast);
@@ -188,63 +185,63 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 	throws InternalCompilerException{
 		// Numeric token types become Double or Integer literals and quoted types become String
 		// literals; the text is passed on unchanged.
-		if(ast.getType() == 67)
+		if(ast.getType() == SparqlParser.DOUBLE)
 			return new Literal(ast.getText(), Double.class);
-		else if(ast.getType() == 73)
+		else if(ast.getType() == SparqlParser.DOUBLE_NEGATIVE)
 			return new Literal(ast.getText(), Double.class);
-		else if(ast.getType() == 70)
+		else if(ast.getType() == SparqlParser.DOUBLE_POSITIVE)
 			return new Literal(ast.getText(), Double.class);
-		else if(ast.getType() == 66)
+		else if(ast.getType() == SparqlParser.DECIMAL)
 			return new Literal(ast.getText(), Double.class);
-		else if(ast.getType() == 72)
+		else if(ast.getType() == SparqlParser.DECIMAL_NEGATIVE)
 			return new Literal(ast.getText(), Double.class);
-		else if(ast.getType() == 69)
+		else if(ast.getType() == SparqlParser.DECIMAL_POSITIVE)
 			return new Literal(ast.getText(), Double.class);
 		else if(ast.getType() == 88)
 			return new Literal(ast.getText(), Integer.class);
-		else if(ast.getType() == 23)
+		else if(ast.getType() == SparqlParser.INTEGER)
 			return new Literal(ast.getText(), Integer.class);
-		else if(ast.getType() == 68)
+		else if(ast.getType() == SparqlParser.INTEGER_POSITIVE)
 			return new Literal(ast.getText(), Integer.class);
-		else if(ast.getType() == 71)
+		else if(ast.getType() == SparqlParser.INTEGER_NEGATIVE)
 			return new Literal(ast.getText(), Integer.class);
-		else if(ast.getType() == 76)
+		else if(ast.getType() == SparqlParser.STRING_LITERAL1)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 77)
+		else if(ast.getType() == SparqlParser.STRING_LITERAL2)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 78)
+		else if(ast.getType() == SparqlParser.STRING_LITERAL_LONG1)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 79)
+		else if(ast.getType() == SparqlParser.STRING_LITERAL_LONG2)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 80)
+		else if(ast.getType() == SparqlParser.PNAME_LN)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 7)
+		else if(ast.getType() == SparqlParser.PNAME_NS)
 			return new Literal(ast.getText(), String.class);
-		else if(ast.getType() == 5)
+		else if(ast.getType() == SparqlParser.IRI_REF)
 			return new IRIRef(ast.getText());
-		else if(ast.getType() == 39 || ast.getType() == 40 || ast.getType() == 86)
+		else if(ast.getType() == SparqlParser.VAR1 || ast.getType() == SparqlParser.VAR2 || ast.getType() == 86)
 			return createOrRetrieveVariable(ast);
 		else if(isFunction(ast))
 			return new Function(ast.getText());
-		else if(ast.getType() == 57)
+		else if(ast.getType() == SparqlParser.BOUND)
 			return new Function(ast.getText());
-		else if(ast.getType() == 56)
+		else if(ast.getType() == SparqlParser.DATATYPE)
 			return new Function(ast.getText());
-		else if(ast.getType() == 43)
+		else if(ast.getType() == SparqlParser.EQUAL)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 45)
+		else if(ast.getType() == SparqlParser.LESS)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 47)
+		else if(ast.getType() == SparqlParser.LESS_EQUAL)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 44)
+		else if(ast.getType() == SparqlParser.NOT_EQUAL)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 46)
+		else if(ast.getType() == SparqlParser.GREATER)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 48)
+		else if(ast.getType() == SparqlParser.GREATER_EQUAL)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 41)
+		else if(ast.getType() == SparqlParser.OR)
 			return new ExpressionOperator(ast.getText());
-		else if(ast.getType() == 42)
+		else if(ast.getType() == SparqlParser.AND)
 			return new ExpressionOperator(ast.getText());
 		else
 			throw new InternalCompilerException(ast.toString() + " could not be cast as an element");
@@ -254,17 +251,17 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 	 * These token types open a function call with its own parameter list inside a filter.
 	 */
 	private boolean isFunction(SparqlAST ast){
-		if(ast.getType() == 63)
+		if(ast.getType() == SparqlParser.REGEX)
 			return true;
-		else if(ast.getType() == 59)
+		else if(ast.getType() == SparqlParser.ISIRI)
 			return true;
-		else if(ast.getType() == 61)
+		else if(ast.getType() == SparqlParser.ISBLANK)
 			return true;
-		else if(ast.getType() == 62)
+		else if(ast.getType() == SparqlParser.ISLITERAL)
 			return true;
-		else if(ast.getType() == 60)
+		else if(ast.getType() == SparqlParser.ISURI)
 			return true;
-		else if(ast.getType() == 53)
+		else if(ast.getType() == SparqlParser.STR)
 			return true;
 		return false;
 	}
@@ -286,7 +283,7 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 		public String toString(){
 			if(ast != null)
 				return ast.toString() + parameters.toString() + " parent: " + Boolean.toString(parent!= null);
-			return ("NLL" + parameters.toString() + " parent: " + Boolean.toString(parent != null));
+			return ("NULL" + parameters.toString() + " parent: " + Boolean.toString(parent != null));
 		}
 		
 	}
@@ -303,13 +300,13 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 		
 		for(int i=0;i<tree.getChildCount();i++){
 			SparqlAST ast = (SparqlAST) tree.getChild(i);
-			if(ast.getType() == 41){
+			if(ast.getType() == SparqlParser.OR){
 				throw new InternalCompilerException("OR not supported in filter expressions");
 			}
-			else if(ast.getType() == 32){
+			else if(ast.getType() == SparqlParser.OPEN_BRACE){
 				// do nothing
 			}
-			else if(ast.getType() == 42){
+			else if(ast.getType() == SparqlParser.AND){
 				// At the top level an AND wraps the current expression in a new parent that takes
 				// the AND token as its operator. The operands that follow each get a fresh sibling
 				// expression under that parent.
@@ -337,7 +334,7 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 				expression = exp;
 				expression.ast = ast;
 			}
-			else if(ast.getType() == 33){
+			else if(ast.getType() == SparqlParser.CLOSE_BRACE){
 				// A closing parenthesis climbs out of a function only while one is open. Other
 				// closing parentheses are ignored, so grouping parentheses do not nest.
 				if(functionNesting > 0){
@@ -369,17 +366,17 @@ public class SELECTSparqlTranslatorImpl implements SparqlTranslator {
 	 * The comparison types, the same as the comparison operator types handled in element().
 	 */
 	private boolean isOperator(int astType){
-		if(astType == 43)
+		if(astType == SparqlParser.EQUAL)
 			return true;
-		else if(astType == 48)
+		else if(astType == SparqlParser.GREATER_EQUAL)
 			return true;
-		else if(astType == 45)
+		else if(astType == SparqlParser.LESS)
 			return true;
-		else if(astType == 47)
+		else if(astType == SparqlParser.LESS_EQUAL)
 			return true;
-		else if(astType == 46)
+		else if(astType == SparqlParser.GREATER)
 			return true;
-		else if(astType == 44)
+		else if(astType == SparqlParser.NOT_EQUAL)
 			return true;	
 		return false;
 	}

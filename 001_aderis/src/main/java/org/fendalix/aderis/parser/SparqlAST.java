@@ -12,9 +12,4 @@ public class SparqlAST extends CommonTree {
 	public SparqlAST(Token t){
 		super(t);
 	}
-
-	@Override
-	public String toString(){
-		return super.toString();
-	}
 }

@@ -157,9 +157,6 @@ public class GroupGraphPattern implements LogicalOperationGenerator {
 							rTable = tpJ.getPredicate().toString();
 						}
 
-						// Joins between two known predicate tables
-						// are generated only once
-
 						boolean done = false;
 						// Only pairs whose two predicates are both known are recorded, so repeat
 						// calls do not repeat their joins; pairs with a variable predicate are
@@ -177,41 +174,39 @@ public class GroupGraphPattern implements LogicalOperationGenerator {
 							Join join = new Join(lTable, rTable, tpI, tpJ);
 							// Sub-Sub Join
 							if (tpI.subj_subj_JoinExists(tpJ)) {
-								// Each equi-join code marks which positions match; the codes are
-								// given to Join as they stand.
-								join.addEquiJoinPredicate(0);
+								join.addEquiJoinPredicate(Join.SUBJ_SUBJ);
 							}
 							// Sub-Pred
 							if (tpI.subj_pred_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(4);
+								join.addEquiJoinPredicate(Join.SUBJ_PRED);
 							}
 							// Sub-Obj
 							if (tpI.subj_obj_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(1);
+								join.addEquiJoinPredicate(Join.SUBJ_OBJ);
 							}
 							// Pred-Sub
 							if (tpI.pred_subj_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(6);
+								join.addEquiJoinPredicate(Join.PRED_SUBJ);
 							}
 							// Pred-Pred
 							if (tpI.pred_pred_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(8);
+								join.addEquiJoinPredicate(Join.PRED_PRED);
 							}
 							// Pred-Obj
 							if (tpI.pred_obj_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(7);
+								join.addEquiJoinPredicate(Join.PRED_OBJ);
 							}
 							// Obj-Subj
 							if (tpI.obj_subj_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(3);
+								join.addEquiJoinPredicate(Join.OBJ_SUBJ);
 							}
 							// Obj-Pred
 							if (tpI.obj_pred_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(5);
+								join.addEquiJoinPredicate(Join.OBJ_PRED);
 							}
 							// Obj-Obj
 							if (tpI.obj_obj_JoinExists(tpJ)) {
-								join.addEquiJoinPredicate(2);
+								join.addEquiJoinPredicate(Join.OBJ_OBJ);
 							}
 							newOperations.add(join);
 						}

@@ -24,13 +24,13 @@ public class Prologue {
 	 * the key is "" and the whole reference is appended.
 	 */
 	public String resolve(String reference) throws InternalCompilerException {
-		String prefix;
+		String namespace;
 		int split = reference.indexOf(':');
-		prefix = prefixes.get(reference.substring(0, split + 1));
-		if (prefix == null){
+		namespace = prefixes.get(reference.substring(0, split + 1));
+		if (namespace == null){
 			throw new InternalCompilerException("Can't resolve " + reference);
 		}
-		return prefix + reference.substring(split + 1, reference.length());
+		return namespace + reference.substring(split + 1, reference.length());
 	}
 
 }

@@ -23,7 +23,7 @@ public class Variable extends Element {
 		}
 		else {
 			Variable v = (Variable) object;
-			return ((Variable) v).getValue().equals(this.getValue());
+			return v.getValue().equals(this.getValue());
 		}
 	}
 }
