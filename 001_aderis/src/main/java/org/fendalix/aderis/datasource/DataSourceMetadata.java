@@ -8,7 +8,7 @@ public interface DataSourceMetadata {
 
 	/**
 	 * Should create all the necessary data source metadata, e.g. by sending a set of queries to
-	 * source if the metadta does not exist. Returns true if operation is finished with success.
+	 * source if the metadata does not exist. Returns true if operation is finished with success.
 	 */
 	public boolean add(DataSource source);
 	

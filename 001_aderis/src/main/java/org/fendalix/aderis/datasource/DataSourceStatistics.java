@@ -50,8 +50,8 @@ public class DataSourceStatistics {
 		numberOfTimesQueried++;
 	}
 	
-	public synchronized void informQueryResponseTime(long reponseTime){
-		totalResponseTime  += reponseTime;
+	public synchronized void informQueryResponseTime(long responseTime){
+		totalResponseTime  += responseTime;
 	}
 
 	/**

@@ -78,13 +78,13 @@ public class POnlyDataSourceMetadataImpl implements DataSourceMetadata, SrcQuery
 	private void execQueries(){
 		for( DataSource source: sources ){ 
 			System.out.println("import " + source.toString());
-			HashSet<String> preds = sendQuery1(source);
+			HashSet<String> preds = queryPredicates(source);
 			// A source with no predicates stays in the source set but gets neither a predicate
 			// entry nor statistics.
 			if( preds == null || preds.size() == 0 ) continue;
 			predHashTable.put(source, preds);
 			DataSourceStatistics s = new DataSourceStatistics();
-			String size = sendQuery2(source);
+			String size = queryTripleCount(source);
 			try{
 				// If the count is missing or not a number, the default size is kept and the
 				// statistics are still stored.
@@ -121,7 +121,7 @@ public class POnlyDataSourceMetadataImpl implements DataSourceMetadata, SrcQuery
 		// The source is registered before querying, so after a failed query it stays listed
 		// without metadata and a later add returns false.
 		sources.add(source);
-		HashSet<String> preds = sendQuery1(source);
+		HashSet<String> preds = queryPredicates(source);
 		if( preds == null ) // could not query the source
 			return false;
 		
@@ -130,7 +130,7 @@ public class POnlyDataSourceMetadataImpl implements DataSourceMetadata, SrcQuery
 		if( preds.size() > 0 )
 			predHashTable.put(source, preds);
 		DataSourceStatistics s = new DataSourceStatistics();
-		String size = sendQuery2(source);
+		String size = queryTripleCount(source);
 		try{
 			s.setNumberOfTriples( Long.parseLong(size));
 		}catch(Exception e){
@@ -143,7 +143,7 @@ public class POnlyDataSourceMetadataImpl implements DataSourceMetadata, SrcQuery
 	/**
 	 * select distinct ?p where { ?s ?p ?o }
 	 */
-	private HashSet<String> sendQuery1(DataSource source){
+	private HashSet<String> queryPredicates(DataSource source){
 		results = new HashSet<String>();
 		finished = false;
 		log.debug("Query1: select distinct ?p where { ?s ?p ?o }" + " to "  + source.getUri());
@@ -161,7 +161,7 @@ public class POnlyDataSourceMetadataImpl implements DataSourceMetadata, SrcQuery
 	/**
 	 * select count(?p) where { ?s ?p ?o }
 	 */
-	private String sendQuery2(DataSource source){
+	private String queryTripleCount(DataSource source){
 		results = new HashSet<String>();
 		finished = false;
 		log.debug("Query2: select count(?p) where { ?s ?p ?o }" + " to "  + source.getUri());

@@ -78,14 +78,13 @@ public class AllPredicateTablesImpl extends PredicateTableBase implements
 		Iterator<String> x = subjects.iterator();
 		ArrayList<Iterator<String[]>> iterators = new ArrayList<Iterator<String[]>>();
 		while (x.hasNext()) {
-			String subject = (String) x.next();
+			String subject = x.next();
 			Iterator<PredicateTable> it = tables.iterator();
 			ArrayList<String[]> vals = new ArrayList<String[]>();
 			while (it.hasNext()) {
 				ArrayList<String> sl = new ArrayList<String>();
 				sl.add(subject);
-				@SuppressWarnings("unchecked")
-				Iterator<String[]> r = (Iterator<String[]>) it.next()
+				Iterator<String[]> r = it.next()
 						.subjectIndexLookup(sl).get(0);
 				if (r == null) {
 					continue;
@@ -110,7 +109,7 @@ public class AllPredicateTablesImpl extends PredicateTableBase implements
 		Iterator<String> x = predicates.iterator();
 		ArrayList<Iterator<String[]>> iterators = new ArrayList<Iterator<String[]>>();
 		while (x.hasNext()) {
-			String predicate = (String) x.next();
+			String predicate = x.next();
 			Iterator<PredicateTable> it = tables.iterator();
 
 			while (it.hasNext()) {
@@ -130,14 +129,13 @@ public class AllPredicateTablesImpl extends PredicateTableBase implements
 		Iterator<String> x = objects.iterator();
 		ArrayList<Iterator<String[]>> iterators = new ArrayList<Iterator<String[]>>();
 		while (x.hasNext()) {
-			String object = (String) x.next();
+			String object = x.next();
 			Iterator<PredicateTable> it = tables.iterator();
 			ArrayList<String[]> vals = new ArrayList<String[]>();
 			while (it.hasNext()) {
 				ArrayList<String> sl = new ArrayList<String>();
 				sl.add(object);
-				@SuppressWarnings("unchecked")
-				Iterator<String[]> r = (Iterator<String[]>) it.next()
+				Iterator<String[]> r = it.next()
 						.objectIndexLookup(sl).get(0);
 				if (r == null) {
 					continue;
@@ -157,7 +155,7 @@ public class AllPredicateTablesImpl extends PredicateTableBase implements
 	}
 
 	public String[] next() {
-		return (String[]) contents.next();
+		return contents.next();
 	}
 
 	public boolean hasNext() {

@@ -80,14 +80,14 @@ public class BindQuery implements SrcQueryResultListener {
 		// Only the first source-level filter is pushed into the query, and it is marked as applied
 		// here.
 		if (preds.getPredicates().size() > 0) {
-			scanFilter = (FilterExpression) preds.getPredicates().get(0);
+			scanFilter = preds.getPredicates().get(0);
 			scanFilter.setAppliedBySourceQuery(true);
 		}
 
 		StringBuffer whereClause = new StringBuffer();
 
 		// Find the triple pattern instance
-		TriplePattern tp = (TriplePattern) srcQuery.getTriplePatterns().get(0);
+		TriplePattern tp = srcQuery.getTriplePatterns().get(0);
 		sElem = tp.getSubject();
 		pElem = tp.getPredicate();
 		oElem = tp.getObject();

@@ -11,7 +11,7 @@ import org.fendalix.aderis.exception.GenericEvaluationException;
 import org.fendalix.aderis.srcquery.SrcQuery;
 
 /**
- * This predicate table implementation keeps its tuples in a VALUES list;
+ * This predicate table implementation keeps its tuples in a values list;
  * dedup is not performed, tuples are added as they arrive and are
  * consumed through next().
  */
@@ -143,7 +143,7 @@ public class DriverPredicateTableImpl extends PredicateTableBase implements
 	 * become triples, e.g. {"s","o"} gives {"s", name, "o"}.
 	 */
 	public String[] next() {
-		String[] str = (String[]) values.remove(0);
+		String[] str = values.remove(0);
 		return new String[] { str[0], name, str[1] };
 	}
 
@@ -153,7 +153,6 @@ public class DriverPredicateTableImpl extends PredicateTableBase implements
 		return b.toString();
 	}
 
-	@SuppressWarnings("unchecked")
 	public int compareTo(Object obj) {
 		if (!(obj instanceof DriverPredicateTableImpl)) {
 			return -1;

@@ -57,7 +57,7 @@ public class PTUtil {
 		double high = Double.MIN_VALUE;
 		SrcQuery query = null;
 		while (it.hasNext()) {
-			SrcQuery sq = (SrcQuery) it.next();
+			SrcQuery sq = it.next();
 			double c = sq.getCost();
 			if (c > high) {
 				query = sq;
@@ -77,13 +77,13 @@ public class PTUtil {
 		HashSet<String> boundOnes = new HashSet<String>();
 		HashSet<String> staticOnes = new HashSet<String>();
 		while (it.hasNext()) {
-			SrcQuery sq = (SrcQuery) it.next();
+			SrcQuery sq = it.next();
 			if (sq.getIsBound()) {
 				if (sq.getTriplePatterns().size() > 1) {
 					return false;
 				}
 				// A bound query with no patterns makes next() throw NoSuchElementException.
-				TriplePattern tp = (TriplePattern) sq.getTriplePatterns()
+				TriplePattern tp = sq.getTriplePatterns()
 						.iterator().next();
 				if (!tp.predicateIsVar()) {
 					boundOnes.add(tp.getPredicate().toString());
@@ -91,7 +91,7 @@ public class PTUtil {
 			} else {
 				Iterator<TriplePattern> t = sq.getTriplePatterns().iterator();
 				while (t.hasNext()) {
-					TriplePattern tp = (TriplePattern) t.next();
+					TriplePattern tp = t.next();
 					if (!tp.predicateIsVar()) {
 						staticOnes.add(tp.getPredicate().toString());
 					}
@@ -110,7 +110,7 @@ public class PTUtil {
 	protected static void setBound(Collection<SrcQuery> queries, boolean bound) {
 		Iterator<SrcQuery> it = queries.iterator();
 		while (it.hasNext()) {
-			SrcQuery sq = (SrcQuery) it.next();
+			SrcQuery sq = it.next();
 			sq.setIsBound(bound);
 		}
 	}
@@ -124,10 +124,10 @@ public class PTUtil {
 		Iterator<SrcQuery> q = queries.iterator();
 		HashSet<SrcQuery> pSet = new HashSet<SrcQuery>();
 		while (q.hasNext()) {
-			SrcQuery sq = (SrcQuery) q.next();
+			SrcQuery sq = q.next();
 			Iterator<TriplePattern> t = sq.getTriplePatterns().iterator();
 			while (t.hasNext()) {
-				TriplePattern tp = (TriplePattern) t.next();
+				TriplePattern tp = t.next();
 				if (tp.predicateIsVar()) {
 					pSet.add(sq);
 					break;

@@ -197,7 +197,7 @@ public class PredicateTableImpl extends PredicateTableBase implements PredicateT
 		} else {
 			// For a bound table the result lists are seeded from the remote sources, and the local
 			// buckets are then added to them.
-			values = PTUtil.retrieveBindings (parameters, subjects, this.bindings, 0);
+			values = PTUtil.retrieveBindings (parameters, subjects, this.bindings, BindQuery.SUBJ_TYPE);
 		}
 		
 		
@@ -272,10 +272,10 @@ public class PredicateTableImpl extends PredicateTableBase implements PredicateT
 					        l.add (tuple[0]);
 					        // This lookup re-adds monitor timing for every candidate and, on a
 					        // bound table, queries the remote sources once per candidate.
-					        Iterator <String[]> lookup = (Iterator)subjectIndexLookup (l).get (0);
+					        Iterator <String[]> lookup = subjectIndexLookup (l).get (0);
 					        boolean in = false;
 					        while (lookup.hasNext ()){
-					            String[] s = (String[])lookup.next ();
+					            String[] s = lookup.next ();
 					            if (s [2].equals (tuple [1])){
 					                in = true;
 					                break;

@@ -52,9 +52,7 @@ public class RemoteAllPredicateTableImpl extends PredicateTableBase implements P
 
 	public List<Iterator <String[]>> subjectIndexLookup (List<String> subjects){
 		long t1 = System.currentTimeMillis ();
-            // The last argument selects the tuple position used as the key: 0 for subject, 1 for
-            // predicate, 2 for object.
-            List<List<String []>> res = PTUtil.retrieveBindings (parameters, subjects, this.queries, 0);
+            List<List<String []>> res = PTUtil.retrieveBindings (parameters, subjects, this.queries, BindQuery.SUBJ_TYPE);
             List <Iterator <String []>> converted = PTUtil.toIterators (res);
 		monitor.informLookup (subjects.size (), System.currentTimeMillis () - t1);
 		return converted;
@@ -62,7 +60,7 @@ public class RemoteAllPredicateTableImpl extends PredicateTableBase implements P
         
       	public List<Iterator <String[]>> objectIndexLookup (List<String> objects){
 		long t1 = System.currentTimeMillis();
-            List<List<String []>> res = PTUtil.retrieveBindings (parameters, objects, this.queries, 2);
+            List<List<String []>> res = PTUtil.retrieveBindings (parameters, objects, this.queries, BindQuery.OBJ_TYPE);
             List <Iterator <String []>> converted = PTUtil.toIterators (res);
 		monitor.informLookup (objects.size(), System.currentTimeMillis () - t1);
 		return converted;
@@ -70,7 +68,7 @@ public class RemoteAllPredicateTableImpl extends PredicateTableBase implements P
         
        	public List<Iterator <String[]>> predicateIndexLookup (List<String> predicates){
              long t1 = System.currentTimeMillis();
-            List<List<String []>> res = PTUtil.retrieveBindings (parameters, predicates, this.queries, 1);
+            List<List<String []>> res = PTUtil.retrieveBindings (parameters, predicates, this.queries, BindQuery.PRED_TYPE);
             List <Iterator <String []>> converted = PTUtil.toIterators (res);
 		monitor.informLookup (predicates.size(), System.currentTimeMillis () - t1);
 		return converted;

@@ -44,7 +44,7 @@ public class VerticallyPartitionedTStore {
 			createTable (predicate, false);
 			addTuple (subject, predicate, object);
 		} else {
-			PredicateTable pt = (PredicateTable)tables.get (predicate);
+			PredicateTable pt = tables.get (predicate);
 			String[] tuple = new String[]{subject, object};
 			pt.add (tuple);
 		}
@@ -99,7 +99,7 @@ public class VerticallyPartitionedTStore {
 		HashSet <PredicateTable> clones = new HashSet <PredicateTable> ();
 		Iterator <String> it = tables.keySet ().iterator ();
 		while (it.hasNext ()){
-			clones.add (((PredicateTable)tables.get (it.next ())).createCopy ());
+			clones.add (tables.get (it.next ()).createCopy ());
 		}
 		return new AllPredicateTablesImpl (clones);		
 	}
@@ -146,7 +146,7 @@ public class VerticallyPartitionedTStore {
 		Iterator <SrcQuery> it = queries.iterator ();
 		SrcQuery notBound = null;
 		while (it.hasNext ()){
-			SrcQuery sc = (SrcQuery)it.next ();
+			SrcQuery sc = it.next ();
 			if (sc.getIsBound ()){
 				continue;
 			} 
@@ -162,7 +162,7 @@ public class VerticallyPartitionedTStore {
 		// pattern, and that pattern has a constant predicate.
 		if (notBound != null){
 			if (notBound.getNumberOfTriplePatterns () == 1){
-				TriplePattern tp = (TriplePattern)notBound.getTriplePatterns ().get (0);
+				TriplePattern tp = notBound.getTriplePatterns ().get (0);
 				if (!tp.predicateIsVar ()){
 					this.createTable (tp.getPredicate ().toString (), true);
 				}
@@ -174,11 +174,11 @@ public class VerticallyPartitionedTStore {
 		log.debug (bound.size() + " SRC QUERY BINDINGS");
 		Iterator <SrcQuery> it = bound.iterator ();
 		while (it.hasNext ()){
-			SrcQuery sq = (SrcQuery)it.next ();
+			SrcQuery sq = it.next ();
 			// Only the first triple pattern's predicate is used. Since createTable never replaces
 			// a table, a predicate that already has a driver table would fail the cast that
 			// follows.
-			String p = ((TriplePattern)sq.getTriplePatterns ().iterator ().next ()).getPredicate ().toString ();
+			String p = sq.getTriplePatterns ().iterator ().next ().getPredicate ().toString ();
 			createTable (p, false);
 			log.debug ("Binding predicate table: " + p + " to source " + sq.getDataSource ());
             PredicateTableImpl pt = (PredicateTableImpl)tables.get (p);

@@ -63,7 +63,7 @@ public class SPARQLQuery {
 			// closes the stream. The caller tells its listener of a failure.
 			saxParser.getXMLReader().setContentHandler(
 					new SPARQLResultsContentHandler(listener, is, httpclient));
-			InputSource source = new org.xml.sax.InputSource(is);
+			InputSource source = new InputSource(is);
 			saxParser.getXMLReader().parse(source);
 		} catch (IOException e) {
 			throw new SourceQueryException("Error executing query", e);

@@ -15,8 +15,6 @@ import org.xml.sax.SAXException;
  * them to the listener per result element.
  */
 class SPARQLResultsContentHandler implements ContentHandler {
-    boolean content;
-    boolean binding;
     String contentString;
     String currentBinding;
     ArrayList<String> resultBindings;
@@ -72,7 +70,6 @@ class SPARQLResultsContentHandler implements ContentHandler {
             // the same length.
             resultBindings.add(currentBinding);
             resultValues.add(contentString);
-            content = false;
         } else if (qName.equals("result")) {
             // The lists are handed over as they are; a fresh pair is created at the next result
             // start, so the listener may keep them.
@@ -102,16 +99,14 @@ class SPARQLResultsContentHandler implements ContentHandler {
     }
 
     public void startDocument() {
-        content = false;
-        Thread.currentThread().setPriority(10);
+        Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
     }
 
     public void startElement(String namespaceURI, String localName,
-            String qName, org.xml.sax.Attributes atts) {
+            String qName, Attributes atts) {
         if (qName.equals("uri") | qName.equals("literal")
                 | qName.equals("bnode")) {
             contentString = "";
-            content = true;
         } else if (qName.equals("binding")) {
             // The '?' prefix makes binding names match variable names as written in the query
             // text, e.g. name "x" becomes "?x".

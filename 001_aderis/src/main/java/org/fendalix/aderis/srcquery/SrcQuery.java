@@ -221,7 +221,7 @@ public class SrcQuery {
 		FilterExpression scanFilter = null;
 
 		if (preds.getPredicates().size() > 0) {
-			scanFilter = (FilterExpression) preds.getPredicates().get(0);
+			scanFilter = preds.getPredicates().get(0);
 			scanFilter.setAppliedBySourceQuery(true);
 		}
 		// The first filter was already marked as applied before this throws, and the exception
@@ -357,7 +357,7 @@ public class SrcQuery {
 		if (!pVar) {
 			// If dP is zero the result is infinity rather than an exception, since this is double
 			// division.
-			cost = cost / (double) dP;
+			cost = cost / dP;
 		}
 		if (sConst) {
 			cost = cost / 1000;

@@ -21,7 +21,7 @@ public class SrcQueryExecutionThread extends Thread implements
 	 * Value used for a select variable the row does not bind; it is passed on to the factory as an
 	 * empty string.
 	 */
-	private static String NULL = "";
+	private static String UNBOUND_VALUE = "";
 
 	private DataSourceMetadata metadata;
 	private SrcQuery srcQuery;
@@ -47,7 +47,7 @@ public class SrcQueryExecutionThread extends Thread implements
 		ArrayList<String> varValues = new ArrayList<String>();
 
 		for (int i = 0; i < varNames.size(); i++) {
-			String value = NULL;
+			String value = UNBOUND_VALUE;
 
 			// If a binding name repeats, the last matching value wins.
 			for (int j = 0; j < bindings.size(); j++) {
