@@ -5,13 +5,11 @@ import org.fendalix.aderis.exception.GenericEvaluationException;
 import org.fendalix.aderis.planner.Plan;
 
 /**
- * An evaluator for an execution plan.
+ * An evaluator for an execution plan. Runs one plan on its own thread, pulling tuples from the
+ * plan's root operator until end of stream, a depleted-state token the monitor accepts, or an
+ * evaluation error.
  */
 public class Evaluator extends Thread {
-    /**
-     * Runs one plan on its own thread, pulling tuples from the plan's root operator until end of
-     * stream, a depleted-state token the monitor accepts, or an evaluation error.
-     */
     private static Logger log = Logger.getLogger(Evaluator.class);
     private Plan plan;
     private ExecutionMonitor monitor;

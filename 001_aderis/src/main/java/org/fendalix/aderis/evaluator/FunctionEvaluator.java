@@ -29,8 +29,6 @@ public class FunctionEvaluator {
 	List<FunctionEvaluator> children;
 	List<String> literals = new ArrayList<String>();
 	
-	GroupGraphPattern pattern;
-	
 	// for the arguments
 	static final int LITERAL = 1;
 	static final int FUNCTION = 2;
@@ -103,8 +101,7 @@ public class FunctionEvaluator {
 				argTypes[i] = VARIABLE;
 				Variable v = (Variable)e;
 				// Only the first tuple position of the variable is used.
-				List pos = pattern.getTuplePositions(v);
-				argIndexes[i] = (Integer)pos.get(0);	
+				argIndexes[i] = pattern.getTuplePositions(v).get(0);
 			}
 		}
 	}
@@ -155,8 +152,8 @@ public class FunctionEvaluator {
 		// case-insensitive. Only "s", in any case, makes it case-sensitive.
 		boolean sensitive = false;
 		try {
-			String regionCase = arg(2, tuple);
-			if ( regionCase.equalsIgnoreCase("s") )
+			String flags = arg(2, tuple);
+			if ( flags.equalsIgnoreCase("s") )
 				sensitive = true;
 		} catch (Exception e) {
 			// ignore, no third argument

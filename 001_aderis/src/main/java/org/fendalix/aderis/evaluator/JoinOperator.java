@@ -150,44 +150,44 @@ public class JoinOperator extends Operator {
 			 * this is determined by comparison with the right hand side. We then
 			 * fix the input tuple pattern so that we always perform a lookup on 'X'. */
 			if ( lookupPredicate == null || lookupType == PRED_LOOKUP ) {
-				String lType = null;
+				String lookupField = null;
 				TriplePattern leftPattern = null;
-				String leftType = null;
+				String leftField = null;
 
 				if ( newPattern.equals(pred.getPatternA()) ) {
-					lType = pred.getFieldA();
+					lookupField = pred.getFieldA();
 					leftPattern = pred.getPatternB();
-					leftType = pred.getFieldB();
+					leftField = pred.getFieldB();
 				} else {
-					lType = pred.getFieldB();
+					lookupField = pred.getFieldB();
 					leftPattern = pred.getPatternA();
-					leftType = pred.getFieldA();
+					leftField = pred.getFieldA();
 				}
 
 				lookupPredicate = pred;
 
-				if ( lType.equals("subject")) {
+				if ( lookupField.equals("subject")) {
 					lookupType = SUBJ_LOOKUP;
-				} else if ( lType.equals("predicate")) {
+				} else if ( lookupField.equals("predicate")) {
 					lookupType = PRED_LOOKUP;
-				} else if ( lType.equals("object")) {
+				} else if ( lookupField.equals("object")) {
 					lookupType = OBJ_LOOKUP;
 				} else 
 					throw new GenericEvaluationException("Bad lookup type");
 
 				/* find left index position XXX must be a more elegant way! */
-				int rIndex = inType.indexOf(leftPattern) * 3;
+				int leftIndex = inType.indexOf(leftPattern) * 3;
 
-				if ( leftType.equals("subject")) {
+				if ( leftField.equals("subject")) {
 					/* do nothing */
-				} else if ( leftType.equals("predicate")) {
-					rIndex += 1;
-				} else if ( leftType.equals("object")) {
-					rIndex += 2;
+				} else if ( leftField.equals("predicate")) {
+					leftIndex += 1;
+				} else if ( leftField.equals("object")) {
+					leftIndex += 2;
 				} else 
-					throw new GenericEvaluationException("Bad left index pattern: " + leftType);
+					throw new GenericEvaluationException("Bad left index pattern: " + leftField);
 
-				inputTupleLookupIndex = rIndex;
+				inputTupleLookupIndex = leftIndex;
 			}
 
 			// Predicate offsets use the output layout because they are checked on joined tuples.
@@ -380,24 +380,24 @@ public class JoinOperator extends Operator {
 			/* Form the predicate table lookup */		
 			List<Iterator<String[]>> values = null;
 
-			ArrayList<String> ll = new ArrayList<String>();			
+			ArrayList<String> lookupKeys = new ArrayList<String>();			
 			// One key per left tuple, so values.get(i) belongs to leftInputs.get(i).
 			for(int i=0;i<leftInputs.size();i++) 
-				ll.add(leftInputs.get(i).getValue(inputTupleLookupIndex));
+				lookupKeys.add(leftInputs.get(i).getValue(inputTupleLookupIndex));
 			
 			if ( lookupType == SUBJ_LOOKUP) {
 				log.debug("SUBJ lookup");
-				values = rightInput.subjectIndexLookup(ll);
+				values = rightInput.subjectIndexLookup(lookupKeys);
 			}
 			
 			else if ( lookupType == OBJ_LOOKUP) {
 				log.debug("OBJ lookup");
-				values = rightInput.objectIndexLookup(ll);
+				values = rightInput.objectIndexLookup(lookupKeys);
 			}
 			
 			else {
 				log.debug("PRED lookup");
-				values = rightInput.predicateIndexLookup(ll);
+				values = rightInput.predicateIndexLookup(lookupKeys);
 			}
 			
 			// Integer milliseconds per batch slot; for example, 45 ms with inputSize 20 gives 2.
@@ -447,7 +447,6 @@ public class JoinOperator extends Operator {
 		inputOperator.open();
 
 		startTime = System.currentTimeMillis();
-		lastTime = startTime;
 		learningRate = 1;	
 		abort = false;
 		deltaT = 0;
@@ -464,12 +463,12 @@ public class JoinOperator extends Operator {
 	/* Return true if all predicates are satisfied by the values in tuple */
 	private boolean evaluatePredicates(Tuple tuple) {
 		for(int i=0;i<predicateList.size();i++) {
-			int ttValues[] = predicateIndexes.get(i);
+			int indexes[] = predicateIndexes.get(i);
 			EquiJoinPredicate pred = predicateList.get(i);
 
 			// The first unequal predicate stops the check; later predicates get no feedback for
 			// that tuple.
-			if ( ! tuple.getValue(ttValues[0]).equals(tuple.getValue(ttValues[1]))) {
+			if ( ! tuple.getValue(indexes[0]).equals(tuple.getValue(indexes[1]))) {
 				pred.informEvaluation(0, 1);
 				return false;
 			} else {
@@ -507,7 +506,6 @@ public class JoinOperator extends Operator {
 	 */
 	private long wait = 0;
 	private long startTime;
-	private long lastTime;
 	private long deltaT;
 	private long deltaTm1;
 	private boolean direction;

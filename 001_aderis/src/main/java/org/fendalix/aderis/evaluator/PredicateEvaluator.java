@@ -63,9 +63,9 @@ public class PredicateEvaluator {
 			return;
 		}
 		// Comparisons expect at least two arguments; extra ones are ignored.
-		args[0] = (Element) expression.getArguments().get(0);
+		args[0] = expression.getArguments().get(0);
 		Element op = expression.getOperator();
-		args[1] = (Element) expression.getArguments().get(1);
+		args[1] = expression.getArguments().get(1);
 		
 		//-------------------------------------------------------------
 		// get type of operator
@@ -106,7 +106,7 @@ public class PredicateEvaluator {
 				argTypes[i] = VARIABLE;
 				// Only the first tuple position of the variable is used, even if it appears
 				// several times in the pattern.
-				argIndexes[i] = (Integer) pattern.getTuplePositions((Variable)args[i]).get(0);
+				argIndexes[i] = pattern.getTuplePositions((Variable)args[i]).get(0);
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class PredicateEvaluator {
 		boolean hasChildren  = false;
 		if (expression.getFunction() == null && expression.getOperator().getValue().equals("&&")){
 			for (int i=0;i<expression.getArguments().size();i++){
-				Element e = (Element) expression.getArguments().get(i);
+				Element e = expression.getArguments().get(i);
 				if (e instanceof FilterExpression){
 					FilterExpression child = (FilterExpression)e;
 					hasChildren = true;

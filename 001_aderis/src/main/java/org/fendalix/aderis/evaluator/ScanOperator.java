@@ -59,9 +59,7 @@ public class ScanOperator extends Operator{
 		// Null marks the end of the table for callers.
 		if (!table.hasNext())
 			return null;
-		String[] next = table.next();
-		Tuple t = new Tuple(next);
-		return t;
+		return new Tuple(table.next());
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ public class EquiJoinPredicate implements PredicateMonitor {
     this.fieldB = fieldB;
     trials=0;
     positives=0;
-    //disturb the selectivity a by small random margin
+    //disturb the selectivity by a small random margin
     //so that for equal results exact ordering is
     //randomised
     double skew = 0.95 + Math.random()*0.1;
@@ -71,8 +71,7 @@ public class EquiJoinPredicate implements PredicateMonitor {
     // Observed selectivity replaces the default once any trial is reported, e.g. 30 positives in
     // 200 trials gives 0.15. The reads are unsynchronized.
     if(trials>0) {
-      double d = (double)positives/(double)trials;
-      return d;
+      return (double)positives/(double)trials;
     } else
       return defaultSelectivity;
   }

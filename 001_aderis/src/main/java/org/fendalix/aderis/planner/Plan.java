@@ -16,7 +16,6 @@ import org.fendalix.aderis.evaluator.ResultCacheOperator;
 import org.fendalix.aderis.evaluator.ResultProducer;
 import org.fendalix.aderis.exception.GenericEvaluationException;
 import org.fendalix.aderis.fedquery.SelectQuery;
-import org.fendalix.aderis.fedquery.bgp.Variable;
 import org.fendalix.aderis.predtable.PredicateTable;
 import org.fendalix.aderis.predtable.VerticallyPartitionedTStore;
 
@@ -218,8 +217,8 @@ public class Plan {
 			int[] indexes = new int[1];
 			// Each selected variable is projected from its first tuple position only; a variable
 			// with no position would fail on get(0).
-			indexes[0] = (Integer) query.getGraphPattern().getTuplePositions(
-					(Variable) query.getSelectList().get(i)).get(0);
+			indexes[0] = query.getGraphPattern().getTuplePositions(
+					query.getSelectList().get(i)).get(0);
 			output.projectField(indexes);
 		}		
 	}// setSelectList

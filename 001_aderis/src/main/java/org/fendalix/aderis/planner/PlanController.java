@@ -118,7 +118,7 @@ public class PlanController implements Planner {
 			while(additionPossible == true){
 				additionPossible = false;
 				Iterator<Operation> it = waitingOperations.iterator();
-				int x = newOps.size();
+				int opsBefore = newOps.size();
 				while(it.hasNext() == true){
 					Operation operation = it.next();
 					if(operation instanceof Join == true){
@@ -182,7 +182,7 @@ public class PlanController implements Planner {
 					}
 				} // while waitingOperations
 				//keep trying to add tables to the join while success
-				if(x < newOps.size())
+				if(opsBefore < newOps.size())
 					additionPossible = true;
 			}//while additionPossible
 		}// if tablesComplete
@@ -370,7 +370,7 @@ public class PlanController implements Planner {
 		log.debug("Execute all..");
 		Iterator<Plan> it = plans.iterator();
 		while (it.hasNext()) {
-			Plan p = (Plan) it.next();
+			Plan p = it.next();
 			if(parameters.getUseBindings() == true)
 				p.setBindingsPerQuery(bindingsPerQuery, reOrderWait);
 			p.execute(this);

@@ -7,7 +7,7 @@ package org.fendalix.aderis.planner;
 public interface PredicateMonitor {
 
 	/**
-	 * Reports the number of accesses made and of predicates saved by caching.
+	 * Reports how many of the trials made were positive.
 	 */
-	public void informEvaluation(long accessesMade, long predicatesSaved);
+	public void informEvaluation(long positives, long trials);
 }// interface PredicateMonitor

@@ -104,12 +104,12 @@ public class Selection extends Operation {
 	 */
 	public String toString() {
 		if (type == VAR_VAR) {
-			return new String(attributeA.toString() + " = "
-					+ attributeB.toString());
+			return attributeA.toString() + " = "
+					+ attributeB.toString();
 		} else if (type == VAR_CONST) {
-			return new String(attributeA.toString() + " = " + value);
+			return attributeA.toString() + " = " + value;
 		} else {
-			return new String(attributeA.toString() + " = " + values.toString());
+			return attributeA.toString() + " = " + values.toString();
 		}
 	}// toString
 }// class Selection
