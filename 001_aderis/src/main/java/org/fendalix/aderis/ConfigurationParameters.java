@@ -132,11 +132,8 @@ public class ConfigurationParameters {
     return sourceQueryTimeout;
   }
 
-  /**
-   * This sets the same field that the src-query-timeout key fills.
-   */
-  public void setSourceQueryTimeout(int metadataQueryTimeout) {
-    this.sourceQueryTimeout = metadataQueryTimeout;
+  public void setSourceQueryTimeout(int sourceQueryTimeout) {
+    this.sourceQueryTimeout = sourceQueryTimeout;
   }
 
   public double getBindingCostThreshold() {

@@ -73,13 +73,11 @@ public class Coordinator implements SrcQueryStatusListener {
     log.debug("Source queries: " + queries.toString());
     Iterator<SrcQuery> sqry = queries.iterator();
     waitingFor = 0;
-    int boundCount = 0;
     while (sqry.hasNext()) {
       SrcQuery sq = sqry.next();
       // A bound query is neither run here nor counted in waitingFor, so completion never waits on
-      // it. boundCount is only tallied.
+      // it.
       if (sq.getIsBound()) {
-        boundCount ++;
         continue;
       }
       executingQueries.add(sq);

@@ -28,9 +28,8 @@ public class AbstractQueryPlan {
 	 * gives 0.
 	 */
 	public int getDepth() {
-		AbstractOperator node = rootNode;
 		if ( rootNode == null ) return 0;
-		return getDepth(node);
+		return getDepth(rootNode);
 	}
 	
 	public String getName() {
@@ -52,9 +51,9 @@ public class AbstractQueryPlan {
 	 * two plus one per join, e.g. 3 joins give 5.
 	 */
 	public int getWidth() {
-		int j = countJoins(rootNode);
-		if ( j == 0 ) return 1;
-		return 2 + j;
+		int joinCount = countJoins(rootNode);
+		if ( joinCount == 0 ) return 1;
+		return 2 + joinCount;
 	}
 	
 	/**

@@ -82,7 +82,7 @@ public class DataSourceInfoPanel extends JPanel {
 		}
 		
 		public String getColumnName(int col) {
-		    return columnNames[col].toString();
+		    return columnNames[col];
 		}
 		
 		public int getRowCount() { 

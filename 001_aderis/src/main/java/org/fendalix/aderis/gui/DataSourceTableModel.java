@@ -51,7 +51,7 @@ public class DataSourceTableModel extends AbstractTableModel {
 	}
 	
 	public String getColumnName(int col) {
-	    return columnNames[col].toString();
+	    return columnNames[col];
 	}
 	
 	public int getRowCount() { 

@@ -74,15 +74,10 @@ public class InternalDataSourceFrame extends JInternalFrame implements ActionLis
 		
 		lDataSourcePanel.setLayout( new BorderLayout() );
 				
-		importButton = new JButton("Import");
-		addButton = new JButton("Add");
-		
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout( new BorderLayout() );
 		
 		urlField = new JTextField();
-		// These replace the buttons created above, so only these instances have listeners and
-		// appear on screen.
 		importButton = new JButton( "import" );
 		importButton.addActionListener( this ) ;
 		// Buttons stay disabled until the URL field holds text that parses as a URL.
@@ -166,11 +161,11 @@ public class InternalDataSourceFrame extends JInternalFrame implements ActionLis
 	 */
 	public void valueChanged(ListSelectionEvent e) {
 		
-		int firstIndex = dataSourceTable.getSelectedRow();
+		int selectedRow = dataSourceTable.getSelectedRow();
         // -1 means the selection was cleared, so the detail panel is left as it is.
-        if ( firstIndex == -1 ) return;
+        if ( selectedRow == -1 ) return;
         
-        DataSource source = dataSourceTableModel.getDataSources().get(firstIndex);
+        DataSource source = dataSourceTableModel.getDataSources().get(selectedRow);
 		if ( currentInfoPanel != null ) rDataSourcePanel.remove( currentInfoPanel );
 		
 		

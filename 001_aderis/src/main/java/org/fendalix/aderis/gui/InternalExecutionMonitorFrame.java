@@ -77,7 +77,6 @@ public class InternalExecutionMonitorFrame extends JInternalFrame implements Act
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clicks are received but the highlight flag is not changed.
-		Object source = e.getSource();
 	}
 
 }

@@ -28,7 +28,7 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 	ConfigurationParameters parameters;
 	private JCheckBox useBindings;
 	private JCheckBox processIncomplete;
-	private JTextField reOrderProbability;
+	private JTextField reorderWaitField;
 	private JTextField bindingsPerQuery;
 	private JTextField sourceQueryTimeout;
 	private JLabel messageLabel;
@@ -60,7 +60,7 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 		
 		useBindings = new JCheckBox();
 		processIncomplete = new JCheckBox();
-		reOrderProbability = new JTextField();
+		reorderWaitField = new JTextField();
 		bindingsPerQuery = new JTextField();		
 		sourceQueryTimeout = new JTextField();
 		
@@ -69,7 +69,7 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 		mainPanel.add(new JLabel("Process incomplete"));
 		mainPanel.add(processIncomplete);
 		mainPanel.add(new JLabel("Re-order probability"));
-		mainPanel.add(reOrderProbability);
+		mainPanel.add(reorderWaitField);
 		mainPanel.add(new JLabel("Bindings per query"));
 		mainPanel.add(bindingsPerQuery);
 		mainPanel.add(new JLabel("Source query timeout"));
@@ -105,7 +105,7 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 		this.processIncomplete.setSelected(parameters.getProcessIncomplete());
 		// This field is labelled as a probability but holds the reorder wait, read and written as
 		// a long number of milliseconds.
-		this.reOrderProbability.setText(Long.toString(parameters.getReorderWait()));
+		this.reorderWaitField.setText(Long.toString(parameters.getReorderWait()));
 		this.bindingsPerQuery.setText(Integer.toString(parameters.getBindingsPerQuery()));
 		this.sourceQueryTimeout.setText(Long.toString(parameters.getSourceQueryTimeout()));
 	}
@@ -130,7 +130,7 @@ public class InternalOptionsFrame extends JInternalFrame implements ActionListen
 				return;
 			}
 			try{
-				reorderWait = Long.parseLong(this.reOrderProbability.getText());
+				reorderWait = Long.parseLong(this.reorderWaitField.getText());
 			}catch(Exception e){
 				this.messageLabel.setText("Reorder-wait must be a number of milliseconds");
 				return;

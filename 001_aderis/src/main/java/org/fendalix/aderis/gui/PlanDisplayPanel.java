@@ -88,9 +88,9 @@ public class PlanDisplayPanel extends JPanel {
 		g2.drawString(name, (int) xTextStart, (int) yTextStart);
 		
 		if (operator.annotation!=null){
-			int txt = operator.annotation.length();
+			int annotationLength = operator.annotation.length();
 			// The annotation sits below the box, shifted left one pixel per character.
-			g2.drawString(operator.annotation,(int)(xCoord-operatorXSize/2.0)-txt,(int)(yCoord+operatorYSize/2.0+gap));
+			g2.drawString(operator.annotation,(int)(xCoord-operatorXSize/2.0)-annotationLength,(int)(yCoord+operatorYSize/2.0+gap));
 		}
 		if (operator.stat!=null){
 			String s = Double.toString(operator.stat.getSelectivity());

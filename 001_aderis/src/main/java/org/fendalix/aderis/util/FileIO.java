@@ -19,9 +19,7 @@ public class FileIO {
 		chooser.setFileFilter(new TXTFileFilter());
 		int result = chooser.showOpenDialog(parent);
 		if(result == JFileChooser.APPROVE_OPTION) {
-			File file = chooser.getSelectedFile();
-			String filename = file.getAbsolutePath();
-			return filename;
+			return chooser.getSelectedFile().getAbsolutePath();
 		} else {
 			return "";
 		}		
@@ -37,9 +35,7 @@ public class FileIO {
 		chooser.setFileFilter(new TXTFileFilter());
 		int result = chooser.showSaveDialog(parent);
 		if(result == JFileChooser.APPROVE_OPTION) {
-			File file = chooser.getSelectedFile();
-			String filename = file.getAbsolutePath();
-			return filename;
+			return chooser.getSelectedFile().getAbsolutePath();
 		} else {
 			return "";
 		}		
