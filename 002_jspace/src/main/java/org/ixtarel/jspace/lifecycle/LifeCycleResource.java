@@ -83,37 +83,31 @@ public class LifeCycleResource {
      */
     public MetaInfo getMetaInfo()
     {
-       MetaInfo mi = (MetaInfo)lifeCycleActivities.get(0);
-       return mi;
+       return (MetaInfo)lifeCycleActivities.get(0);
     }
     
     public GoalSpecification getGoalSpecificationActivity()
     {
-       GoalSpecification gs = (GoalSpecification)lifeCycleActivities.get(1);
-       return gs;
+       return (GoalSpecification)lifeCycleActivities.get(1);
     }
 
     public DataPreparation getDataPreparationActivity()
     {
-        DataPreparation dp = (DataPreparation)lifeCycleActivities.get(2);
-        return dp;
+        return (DataPreparation)lifeCycleActivities.get(2);
     }
 
     public TaskSelection getTaskSelectionActivity()
     {
-        TaskSelection ts = (TaskSelection)lifeCycleActivities.get(3);
-        return ts;
+        return (TaskSelection)lifeCycleActivities.get(3);
     }
 
     public TaskExecution getTaskExecutionActivity()
     {
-        TaskExecution te = (TaskExecution)lifeCycleActivities.get(4);
-        return te;
+        return (TaskExecution)lifeCycleActivities.get(4);
     }
 
     public ResultsProcessing getResultsProcessingActivity()
-    {   ResultsProcessing rp = (ResultsProcessing)lifeCycleActivities.get(5);
-        return rp;
+    {   return (ResultsProcessing)lifeCycleActivities.get(5);
     }
 
 
@@ -138,10 +132,10 @@ public class LifeCycleResource {
 
         lcr.addGoalSpecificationActivity(gs);
 
-        String[] takeKeywords = {"PTR-MS", "smokers", "non-smokers", "ex-smokers"};
+        String[] dpKeywords = {"PTR-MS", "smokers", "non-smokers", "ex-smokers"};
         String dsName = "fids123.data";
         String dsDesc = "Exhaled breath (analysed using proton PTRMS) for 370 volunteers (81 smokers, 210 non-smokers, 79 ex-smokers)";
-        DataPreparation dp = new DataPreparation("primaryDatasetPath", dsName, dsDesc, takeKeywords);
+        DataPreparation dp = new DataPreparation("primaryDatasetPath", dsName, dsDesc, dpKeywords);
 
         lcr.addDataPreparationActivity(dp);
 

@@ -35,7 +35,6 @@ public class MyUtilities {
 		xstream.alias("DataPreparation", DataPreparation.class);
 		xstream.alias("TaskSelection", TaskSelection.class);
 		xstream.alias("TaskExecution", TaskExecution.class);
-		xstream.alias("MetaInfo", MetaInfo.class); 
 		xstream.alias("ResultsProcessing", ResultsProcessing.class);
 		// Must run before fromXML so only the allowed types are ever built from the input.
 		restrictTypes(xstream);
@@ -58,7 +57,6 @@ public class MyUtilities {
 	  xstream.alias("DataPreparation", DataPreparation.class);
 	  xstream.alias("TaskSelection", TaskSelection.class);
 	  xstream.alias("TaskExecution", TaskExecution.class);
-	  xstream.alias("MetaInfo", MetaInfo.class);
 	  xstream.alias("ResultsProcessing", ResultsProcessing.class);
 	  return xstream.toXML(lc);
 	 }
@@ -178,9 +176,7 @@ public class MyUtilities {
 		 
 			
 		String delims = "[;]+";
-		String[] keywords = s.split(delims);
-			
-		 return keywords;
+		 return s.split(delims);
 	 }
 
 

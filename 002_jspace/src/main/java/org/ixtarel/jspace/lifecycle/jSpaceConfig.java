@@ -33,7 +33,7 @@ public class jSpaceConfig {
 	/**
 	 * Returns the global store settings.
 	 */
-	public String[] getGobalConf() {
+	public String[] getGlobalConf() {
 		return globalRDFStore;
 	}
 	

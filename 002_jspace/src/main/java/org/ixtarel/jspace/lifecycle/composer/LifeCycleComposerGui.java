@@ -16,7 +16,6 @@ import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -92,7 +91,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
             // Closing the window disposes only this frame. The process ends only when no other
             // window or non-daemon thread is left.
             setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-            GroupLayout thisLayout = new GroupLayout((JComponent)getContentPane());
+            GroupLayout thisLayout = new GroupLayout(getContentPane());
             getContentPane().setLayout(thisLayout);
             this.setFont(new java.awt.Font("Kai",0,10));
             this.setTitle("e-Science Life Cycle Composer v1.0");
@@ -136,7 +135,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
                 jTabbedPane1.addTab("DP", null, getDataPreparation(), null);
                 dataPreparation.setLayout(null);
                 {
-                    dataPreparation.add(getFidsName());
+                    dataPreparation.add(getFidsNameLabel());
                     dataPreparation.add(getFIDS_name());
                     dataPreparation.add(getDataPreparationLabel1());
                     dataPreparation.add(getDataPreparationFIDS_URI());
@@ -167,8 +166,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
             }
             {
                 taskExecution = new JPanel();
-                // getTaskExecutionx returns the same panel as getTaskExecution.
-                jTabbedPane1.addTab("TE", null, getTaskExecutionx(), null);
+                jTabbedPane1.addTab("TE", null, getTaskExecution(), null);
                 taskExecution.setLayout(null);
                 {
                     taskExecution.add(getJLabel4_ddDatasetName());
@@ -190,7 +188,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
                     resultPublishing.add(getJLabel3_RP());
                     resultPublishing.add(getJComboBox1_pubMode());
                     resultPublishing.add(getJLabel3_RPPublication());
-                    resultPublishing.add(getJTextField1_PRPublicationURL());
+                    resultPublishing.add(getJTextField1_RPPublicationURL());
                     resultPublishing.add(getJLabel3_RPAnnotation());
                     resultPublishing.add(getJTextArea1_RPAnnotation());
                 }
@@ -234,15 +232,6 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
             // setSize, the 700 × 432 set below does not last; the final size is the packed one.
             pack();
             this.setSize(700, 432);
-            pack();
-            pack();
-            pack();
-            pack();
-            pack();
-            pack();
-            pack();
-            pack();
-            pack();
             pack();
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +370,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 
 	private JTextField FIDS_name;
 
-	private javax.swing.JLabel fidsName;
+	private javax.swing.JLabel fidsNameLabel;
 
 	private javax.swing.JLabel emailLabel;
 
@@ -393,7 +382,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 
 	private javax.swing.JLabel researchGroupLabel;
 
-	private javax.swing.JLabel url;
+	private javax.swing.JLabel urlLabel;
 
 	private javax.swing.JLabel jLabel3;
 
@@ -413,7 +402,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 
 	private javax.swing.JLabel jLabel3_RPAnnotation;
 
-	private JTextField jTextField1_PRPublicationURL;
+	private JTextField jTextField1_RPPublicationURL;
 
 	private javax.swing.JLabel jLabel3_RPPublication;
 
@@ -441,7 +430,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 
 	private javax.swing.JLabel jLabel3_GSKeywords;
 
-	private JTextArea jTextArea1_DPGoal;
+	private JTextArea jTextArea1_GSGoal;
 
 	private JTextField jTextField1_TSKeywords;
 
@@ -505,10 +494,6 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
   }
 
   public JPanel getTaskExecution() {
-  	return taskExecution;
-  }
-
-  public JPanel getTaskExecutionx() {
   	return taskExecution;
   }
 
@@ -607,7 +592,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
   public javax.swing.JDialog getJDialog1() {
   	if (jDialog1 == null) {
   		jDialog1 = new javax.swing.JDialog(this);
-  		GroupLayout jDialog1Layout = new GroupLayout((JComponent)jDialog1.getContentPane());
+  		GroupLayout jDialog1Layout = new GroupLayout(jDialog1.getContentPane());
   		jDialog1.getContentPane().setLayout(jDialog1Layout);
   		jDialog1.setTitle("jSpace v1.0");
 
@@ -890,15 +875,15 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 	}
 
 	/**
-	 * Despite its DP name, this text area holds the goal summary on the GS tab. The OK action
-	 * reads it as the goal specification text.
+	 * This text area holds the goal summary on the GS tab. The OK action reads it as the goal
+	 * specification text.
 	 */
-	public JTextArea getJTextArea1_DPGoal() {
-		if (jTextArea1_DPGoal == null) {
-			jTextArea1_DPGoal = new JTextArea();
-			jTextArea1_DPGoal.setBounds(36, 63, 595, 158);
+	public JTextArea getJTextArea1_GSGoal() {
+		if (jTextArea1_GSGoal == null) {
+			jTextArea1_GSGoal = new JTextArea();
+			jTextArea1_GSGoal.setBounds(36, 63, 595, 158);
 		}
-		return jTextArea1_DPGoal;
+		return jTextArea1_GSGoal;
 	}
 
 	public javax.swing.JLabel getJLabel3_GSKeywords() {
@@ -1025,12 +1010,12 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		return jLabel3_RPPublication;
 	}
 
-	public JTextField getJTextField1_PRPublicationURL() {
-		if (jTextField1_PRPublicationURL == null) {
-			jTextField1_PRPublicationURL = new JTextField();
-			jTextField1_PRPublicationURL.setBounds(36, 59, 595, 28);
+	public JTextField getJTextField1_RPPublicationURL() {
+		if (jTextField1_RPPublicationURL == null) {
+			jTextField1_RPPublicationURL = new JTextField();
+			jTextField1_RPPublicationURL.setBounds(36, 59, 595, 28);
 		}
-		return jTextField1_PRPublicationURL;
+		return jTextField1_RPPublicationURL;
 	}
 
 	private javax.swing.JLabel getJLabel3_RPAnnotation() {
@@ -1067,7 +1052,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 				goalSpecification.add(getJLabel3_GSNameofStudy());
 				goalSpecification.add(getJTextField1_GSNameOfStudy());
 				goalSpecification.add(getJLabel3_GSGoal());
-				goalSpecification.add(getJTextArea1_DPGoal());
+				goalSpecification.add(getJTextArea1_GSGoal());
 				goalSpecification.add(getJLabel3_GSKeywords());
 				goalSpecification.add(getJTextField1_GSKeywords());
 			}
@@ -1085,7 +1070,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 			// jLabel3 is added to the panel by no line here. Its text and bounds are set but it is
 			// never displayed, while getEmailLabel supplies the visible email label.
 			this.jLabel3 = new javax.swing.JLabel();
-			jPanel1_MetaInfo.add(getUrl());
+			jPanel1_MetaInfo.add(getUrlLabel());
 			jPanel1_MetaInfo.add(getResearchGroupLabel());
 			jPanel1_MetaInfo.add(getResearchDomainLabel());
 			jPanel1_MetaInfo.add(getFullNameLabel());
@@ -1162,14 +1147,14 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		return URL;
 	}
 
-	private javax.swing.JLabel getUrl() {
-		if (url == null) {
-			url = new javax.swing.JLabel();
-			url.setText("url");
-			url.setBounds(152, 197, 111, 33);
-			url.setHorizontalAlignment(SwingConstants.RIGHT);
+	private javax.swing.JLabel getUrlLabel() {
+		if (urlLabel == null) {
+			urlLabel = new javax.swing.JLabel();
+			urlLabel.setText("url");
+			urlLabel.setBounds(152, 197, 111, 33);
+			urlLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
-		return url;
+		return urlLabel;
 	}
 
 	private javax.swing.JLabel getResearchGroupLabel() {
@@ -1222,13 +1207,13 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		return emailLabel;
 	}
 
-	private javax.swing.JLabel getFidsName() {
-		if (fidsName == null) {
-			fidsName = new javax.swing.JLabel();
-			fidsName.setText("Dataset name:");
-			fidsName.setBounds(30, 11, 90, 16);
+	private javax.swing.JLabel getFidsNameLabel() {
+		if (fidsNameLabel == null) {
+			fidsNameLabel = new javax.swing.JLabel();
+			fidsNameLabel.setText("Dataset name:");
+			fidsNameLabel.setBounds(30, 11, 90, 16);
 		}
-		return fidsName;
+		return fidsNameLabel;
 	}
 
   public JTextField getFIDS_name() {
@@ -1311,7 +1296,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
         // and the result is not kept.
         LifeCycleResource lcr2 = MyUtilities.getLifeCycleFromXMLFile(fileName);
         System.out.println(lcr2.getLCRName() + " " + lcr2.getLCRID());
-        System.out.println(lcr.getConfiguration().getGobalConf().toString());
+        System.out.println(lcr.getConfiguration().getGlobalConf().toString());
 			}
 		};
 		}
@@ -1322,14 +1307,14 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 	private LifeCycleResource buildLifeCycleResource() {
 				// name has no lazy getter, so it is reached through the field. It is set only in
 				// getJPanel1_MetaInfo, which initGUI always calls first.
-				String fullName = LifeCycleComposerGui.this.name.getText();
+				String fullName = name.getText();
 				String userName = getUsername().getText();
 				String researchDomainText = getResearchDomain().getText();
 				String researchGroupText = getResearchGroup().getText();
 				String researchGroupURL = getURL().getText();
 				String emailText = getEmail().getText();
 
-				String goalSpecificationText = getJTextArea1_DPGoal().getText();
+				String goalSpecificationText = getJTextArea1_GSGoal().getText();
 				String gsKeywords = getJTextField1_GSKeywords().getText();
 				String studyName = getJTextField1_GSNameOfStudy().getText();
 
@@ -1349,7 +1334,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 				String taskExecutionText = getJTextArea1_TEDescription().getText();
 				String teKeywords = getJTextField1_TEKeywords().getText();
 
-				String manuscriptURL = getJTextField1_PRPublicationURL().getText();
+				String manuscriptURL = getJTextField1_RPPublicationURL().getText();
 				// The model holds only Strings, so this cast holds while the combo box keeps the
 				// model from getJComboBox1_pubMode.
 				String publicationMode = (String)getJComboBox1_pubMode()
@@ -1423,7 +1408,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		getEmail().setText(mi.email);
 
 		GoalSpecification gs = lcr.getGoalSpecificationActivity();
-		getJTextArea1_DPGoal().setText(gs.goalSpecification);
+		getJTextArea1_GSGoal().setText(gs.goalSpecification);
 		getJTextField1_GSKeywords().setText(String.join(";", gs.gsKeywords));
 		getJTextField1_GSNameOfStudy().setText(gs.studyName);
 
@@ -1446,7 +1431,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		getJTextField1_TEKeywords().setText(String.join(";", te.teKeywords));
 
 		ResultsProcessing rp = lcr.getResultsProcessingActivity();
-		getJTextField1_PRPublicationURL().setText(rp.manuscriptURL);
+		getJTextField1_RPPublicationURL().setText(rp.manuscriptURL);
 		getJComboBox1_pubMode().setSelectedItem(rp.pubMode.getPubMode());
 		getJTextArea1_RPAnnotation().setText(rp.annotation);
 
@@ -1457,7 +1442,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 		getJTextField1_l_db_type().setText(localConf[3]);
 		getJTextField1_l_db_driver().setText(localConf[4]);
 
-		String[] globalConf = lcr.getConfiguration().getGobalConf();
+		String[] globalConf = lcr.getConfiguration().getGlobalConf();
 		getJTextField1_g_dbUrl().setText(globalConf[0]);
 		getJTextField1_g_dbUser().setText(globalConf[1]);
 		getJTextField1_g_dbPasswd().setText(globalConf[2]);
@@ -1492,7 +1477,7 @@ public class LifeCycleComposerGui extends javax.swing.JFrame {
 	public javax.swing.JDialog getJDialog2Config() {
 		if (jDialog2Config == null) {
 			jDialog2Config = new javax.swing.JDialog(this);
-			GroupLayout jDialog2ConfigLayout = new GroupLayout((JComponent)jDialog2Config
+			GroupLayout jDialog2ConfigLayout = new GroupLayout(jDialog2Config
 					.getContentPane());
 			jDialog2Config.getContentPane().setLayout(jDialog2ConfigLayout);
 			jDialog2Config.setTitle("jSpace Configuration Editor");

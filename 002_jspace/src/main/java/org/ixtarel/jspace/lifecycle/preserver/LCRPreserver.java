@@ -50,11 +50,11 @@ public class LCRPreserver {
 	l_dbPASSWD= lcr.getConfiguration().getLocalConf()[2];
 	l_dbType= lcr.getConfiguration().getLocalConf()[3];
 	l_dbDRIVER= lcr.getConfiguration().getLocalConf()[4];
-	g_dbURL= lcr.getConfiguration().getGobalConf()[0];
-	g_dbUSER= lcr.getConfiguration().getGobalConf()[1];
-	g_dbPASSWD= lcr.getConfiguration().getGobalConf()[2];
-	g_dbType= lcr.getConfiguration().getGobalConf()[3];
-	g_dbDRIVER= lcr.getConfiguration().getGobalConf()[4];
+	g_dbURL= lcr.getConfiguration().getGlobalConf()[0];
+	g_dbUSER= lcr.getConfiguration().getGlobalConf()[1];
+	g_dbPASSWD= lcr.getConfiguration().getGlobalConf()[2];
+	g_dbType= lcr.getConfiguration().getGlobalConf()[3];
+	g_dbDRIVER= lcr.getConfiguration().getGlobalConf()[4];
  }
 	
  public LCRPreserver(LifeCycleResource lcr)	{	
@@ -64,11 +64,11 @@ public class LCRPreserver {
 		l_dbPASSWD= lcr.getConfiguration().getLocalConf()[2];
 		l_dbType= lcr.getConfiguration().getLocalConf()[3];
 		l_dbDRIVER= lcr.getConfiguration().getLocalConf()[4];
-		g_dbURL= lcr.getConfiguration().getGobalConf()[0];
-		g_dbUSER= lcr.getConfiguration().getGobalConf()[1];
-		g_dbPASSWD= lcr.getConfiguration().getGobalConf()[2];
-		g_dbType= lcr.getConfiguration().getGobalConf()[3];
-		g_dbDRIVER= lcr.getConfiguration().getGobalConf()[4];
+		g_dbURL= lcr.getConfiguration().getGlobalConf()[0];
+		g_dbUSER= lcr.getConfiguration().getGlobalConf()[1];
+		g_dbPASSWD= lcr.getConfiguration().getGlobalConf()[2];
+		g_dbType= lcr.getConfiguration().getGlobalConf()[3];
+		g_dbDRIVER= lcr.getConfiguration().getGlobalConf()[4];
 
 		 
 		 }
@@ -101,8 +101,7 @@ public ModelMaker getModelMakerFromLocalRDFStore()
     	po.loadDB(maker, ONT); 
     	
 	} 
-		ModelMaker maker = po.getRDBMaker(l_dbURL, l_dbUSER, l_dbPASSWD, l_dbType, false);
-		return maker;
+		return po.getRDBMaker(l_dbURL, l_dbUSER, l_dbPASSWD, l_dbType, false);
 }
 
 /**
@@ -125,8 +124,7 @@ public ModelMaker getModelMakerFromGlobalRDFStore()
     	po.loadDB(maker, ONT); 
     	
 	} 
-		ModelMaker maker = po.getRDBMaker(g_dbURL, g_dbUSER, g_dbPASSWD, g_dbType, false);
-	return maker;
+		return po.getRDBMaker(g_dbURL, g_dbUSER, g_dbPASSWD, g_dbType, false);
 }
 
 

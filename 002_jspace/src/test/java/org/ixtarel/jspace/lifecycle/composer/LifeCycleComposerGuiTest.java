@@ -66,7 +66,7 @@ public class LifeCycleComposerGuiTest {
 			fullName.setText("Jane Sample");
 			gui.getEmail().setText("jane.sample@mail.example");
 			gui.getJTextField1_GSNameOfStudy().setText("trace gas compounds");
-			gui.getJTextArea1_DPGoal().setText("A pilot study");
+			gui.getJTextArea1_GSGoal().setText("A pilot study");
 			gui.getJTextField1_GSKeywords().setText("breath;smokers;;PTR-MS");
 			gui.getFIDS_name().setText("fids123.data");
 			gui.getDataPreparationFIDS_URI().setText("primaryDatasetPath");
@@ -176,7 +176,7 @@ public class LifeCycleComposerGuiTest {
 		assertArrayEquals(new String[] { "breath", "smokers", "PTR-MS" },
 				lcr.getGoalSpecificationActivity().gsKeywords);
 		assertEquals("Community", lcr.getResultsProcessingActivity().pubMode.getPubMode());
-		assertEquals("globaluser", lcr.getConfiguration().getGobalConf()[1]);
+		assertEquals("globaluser", lcr.getConfiguration().getGlobalConf()[1]);
 	}
 
 	// Waits for the showing file chooser dialog, then selects the file and approves it.
