@@ -80,9 +80,7 @@ public class PersistentOntology {
         // Passing false to createModel opens an existing model of this name, or an empty one when
         // none is stored yet.
         Model base = modelMaker.createModel(modelID, false);
-        OntModel m = ModelFactory.createOntologyModel(this.getModelSpec(modelMaker), base);
-
-    	return m;
+        return ModelFactory.createOntologyModel(this.getModelSpec(modelMaker), base);
 		} // getOntModelfromDB()
     
     
@@ -126,11 +124,8 @@ public class PersistentOntology {
 	/** parses a given SPARQL Query and returns its serialized form
 	 * @param queryString String representation of the SPARQL query
      */
-	public String serialzeQuery(String queryString) {
-    	Query query;
-    	query = QueryFactory.create(queryString);
-
-        return query.serialize();
+	public String serializeQuery(String queryString) {
+        return QueryFactory.create(queryString).serialize();
 	}
 	
 	/** executes a given SPARQL Query on a given Ontology model and prints out a ResultSet based on the query
@@ -366,90 +361,90 @@ public class PersistentOntology {
         String lcrkey = LCR.getLCRName() + LCR.getLCRID();
     	// getOntClass returns null when the class is not in the model; createIndividual is then
     	// called with that null class.
-    	OntClass classList = m.getOntClass(NS + "lifeCycle");
-    	m.createIndividual(NS + lcrkey, classList);
+    	OntClass ontClass = m.getOntClass(NS + "lifeCycle");
+    	m.createIndividual(NS + lcrkey, ontClass);
     	
 //scientist instance
-    	classList = m.getOntClass(NS + "scientist");
+    	ontClass = m.getOntClass(NS + "scientist");
     	// The username and the other meta info values are appended to NS unescaped, so they must
     	// form valid URI parts.
-    	m.createIndividual(NS + LCR.getMetaInfo().username, classList);
+    	m.createIndividual(NS + LCR.getMetaInfo().username, ontClass);
     	
 
     	
-    	classList = m.getOntClass(NS + "researchDomain");
-    	m.createIndividual(NS + LCR.getMetaInfo().researchDomain, classList);
+    	ontClass = m.getOntClass(NS + "researchDomain");
+    	m.createIndividual(NS + LCR.getMetaInfo().researchDomain, ontClass);
 
     	
-    	classList = m.getOntClass(NS + "researchGroup");
-    	m.createIndividual(NS + LCR.getMetaInfo().researchGroup, classList);
+    	ontClass = m.getOntClass(NS + "researchGroup");
+    	m.createIndividual(NS + LCR.getMetaInfo().researchGroup, ontClass);
 
     	
 // LifeCycleActivities    
     	
 //		goal specification
-    	classList = m.getOntClass(NS + "goalSpecification");
-    	m.createIndividual(NS + LCR.getGoalSpecificationActivity().goalSpecification, classList);
+    	ontClass = m.getOntClass(NS + "goalSpecification");
+    	m.createIndividual(NS + LCR.getGoalSpecificationActivity().goalSpecification, ontClass);
 
 //		data preparation
-    	classList = m.getOntClass(NS + "dataPreparation");
-    	m.createIndividual(NS + LCR.getDataPreparationActivity().dpDescription, classList);
+    	ontClass = m.getOntClass(NS + "dataPreparation");
+    	m.createIndividual(NS + LCR.getDataPreparationActivity().dpDescription, ontClass);
 
 //		task selection
-    	classList = m.getOntClass(NS + "taskSelection");
-    	m.createIndividual(NS + LCR.getTaskSelectionActivity().tsDescription, classList);
+    	ontClass = m.getOntClass(NS + "taskSelection");
+    	m.createIndividual(NS + LCR.getTaskSelectionActivity().tsDescription, ontClass);
 
 //		task execution
-    	classList = m.getOntClass(NS + "taskExecution");
-    	m.createIndividual(NS + LCR.getTaskExecutionActivity().teDescription, classList);
+    	ontClass = m.getOntClass(NS + "taskExecution");
+    	m.createIndividual(NS + LCR.getTaskExecutionActivity().teDescription, ontClass);
 
 //		result processing
-    	classList = m.getOntClass(NS + "resultsProcessing");
-    	m.createIndividual(NS + "resultPublishing1", classList);
+    	ontClass = m.getOntClass(NS + "resultsProcessing");
+    	m.createIndividual(NS + "resultPublishing1", ontClass);
     	
 //    	PubMode instances    	
-    	classList = m.getOntClass(NS + "publicationMode");
+    	ontClass = m.getOntClass(NS + "publicationMode");
     	// The publication mode string becomes part of the individual URI, so two resources with
     	// the same mode share one individual.
-    	m.createIndividual(NS + LCR.getResultsProcessingActivity().pubMode.getPubMode(), classList);
+    	m.createIndividual(NS + LCR.getResultsProcessingActivity().pubMode.getPubMode(), ontClass);
 
 //  collaboration and lifeCycle instances
-    	classList = m.getOntClass(NS + "collaboration");
+    	ontClass = m.getOntClass(NS + "collaboration");
     	// These individuals use fixed names, so each call adds the same URIs again, and repeated
     	// statements are not duplicated in the model.
-    	m.createIndividual(NS + "collaboration-TestLCR-BGA", classList); 
-    	classList = m.getOntClass(NS + "lifeCycle");
-    	m.createIndividual(NS + "lifeCycle-TestLCR-BGA", classList);
+    	m.createIndividual(NS + "collaboration-TestLCR-BGA", ontClass); 
+    	ontClass = m.getOntClass(NS + "lifeCycle");
+    	m.createIndividual(NS + "lifeCycle-TestLCR-BGA", ontClass);
 
 //      EPR instances
-    	classList = m.getOntClass(NS + "EPR");
-    	m.createIndividual(NS + "EPR1-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "EPR2-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "EPR3-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "EPR4-TestLCR-BGA", classList);
+    	ontClass = m.getOntClass(NS + "EPR");
+    	m.createIndividual(NS + "EPR1-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "EPR2-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "EPR3-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "EPR4-TestLCR-BGA", ontClass);
 
  // MetaData
-    	classList = m.getOntClass(NS + "metadata");
-    	m.createIndividual(NS + "metadata1-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata2-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata3-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata4-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata5-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata6-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata7-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata8-TestLCR-BGA", classList);
-    	m.createIndividual(NS + "metadata9-TestLCR-BGA", classList);
+    	ontClass = m.getOntClass(NS + "metadata");
+    	m.createIndividual(NS + "metadata1-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata2-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata3-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata4-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata5-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata6-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata7-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata8-TestLCR-BGA", ontClass);
+    	m.createIndividual(NS + "metadata9-TestLCR-BGA", ontClass);
     	
 // Data refs
-    	classList = m.getOntClass(NS + "backgroundData");
-    	m.createIndividual(NS + "backgroundData1-TestLCR-BGA", classList);
+    	ontClass = m.getOntClass(NS + "backgroundData");
+    	m.createIndividual(NS + "backgroundData1-TestLCR-BGA", ontClass);
 
-    	classList = m.getOntClass(NS + "derivedData");
-    	m.createIndividual(NS + "derivedData1-testLCR-BGA", classList);
-    	m.createIndividual(NS + "derivedData2-testLCR-BGA", classList);
+    	ontClass = m.getOntClass(NS + "derivedData");
+    	m.createIndividual(NS + "derivedData1-testLCR-BGA", ontClass);
+    	m.createIndividual(NS + "derivedData2-testLCR-BGA", ontClass);
 
-    	classList = m.getOntClass(NS + "primaryData");
-    	m.createIndividual(NS + "primaryData1-testLCR-BGA", classList);
+    	ontClass = m.getOntClass(NS + "primaryData");
+    	m.createIndividual(NS + "primaryData1-testLCR-BGA", ontClass);
     	
     	
  

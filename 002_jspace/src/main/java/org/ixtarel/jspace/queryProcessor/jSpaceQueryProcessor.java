@@ -40,14 +40,14 @@ public class jSpaceQueryProcessor {
 	}
 
 	public jSpaceQueryProcessor(String queryString, String queryType,
-			String db_url, String db_user, String db_paswd, String db_type,
+			String db_url, String db_user, String db_passwd, String db_type,
 			String db_driver) {
 
 		this.queryString = queryString;
 		this.queryType = queryType;
 		DB_URL = db_url;
 		DB_USER = db_user;
-		DB_PASSWD = db_paswd;
+		DB_PASSWD = db_passwd;
 		DB_TYPE = db_type;
 		DB_DRIVER = db_driver;
 
@@ -62,12 +62,11 @@ public class jSpaceQueryProcessor {
 	public String buildSparqlQuery(String query) {
 		// For example "SELECT ?s WHERE {?s ?p ?o}" becomes the prolog, the platform line
 		// separator, then that text.
-		String queryString = prolog + NL + query;
-		return queryString;
+		return prolog + NL + query;
 	}
 
 	public String returnSparqlQuery(String query) {
-		return po.serialzeQuery(query);
+		return po.serializeQuery(query);
 	}
 
 	/**
@@ -96,9 +95,7 @@ public class jSpaceQueryProcessor {
 		// execute query
 		ResultSet rs = po.executeSparqlQuery(maker, ONT, queryString);
 		// Format query results
-		String queryResultSet = po.formatResultSet(rs, formatType, "local");
-
-		return queryResultSet;
+		return po.formatResultSet(rs, formatType, "local");
 	}
 
 	/**
@@ -119,11 +116,10 @@ public class jSpaceQueryProcessor {
 			// Create a SPARQL query processor with minimum configuration
 			// parameters
 			SPARQLQueryProcessor sqp = new SPARQLQueryProcessor(config, sources);
-			String query = queryString;
 			try {
 				// Execute an asynchronous SELECT query; results are written
 				// to a file by the result sink
-				sqp.executeAsynchronousSELECTQuery(query,
+				sqp.executeAsynchronousSELECTQuery(queryString,
 						new BufferedWriterResultSink(formatType));
 			} catch (Exception e) {
 				// A failure is printed and returned to the caller.

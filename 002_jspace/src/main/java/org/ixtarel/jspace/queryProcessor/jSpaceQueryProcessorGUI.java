@@ -60,7 +60,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 	private JPanel jPanel8;
 	private AbstractAction ResetAction2;
 	private JTextField jTextField2_g_ds3;
-	private JLabel jLabel1;
+	private JLabel jLabel1_g_DS2;
 	private JTextField jTextField2_g_ds2;
 	private JLabel jLabel1_g_DS1;
 	private JTextField jTextField2_g_ds1;
@@ -89,7 +89,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 	private AbstractAction SysEditorAction2;
 	private JButton jButton16;
 	private JMenuItem SettingsMenuItem2;
-	private JMenuItem SettingsMenuItem1;
+	private JMenuItem HelpMenuItem1;
 	private JMenu jMenu2;
 	private AbstractAction ShowResultsAction2;
 	private JButton jButton15;
@@ -110,7 +110,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 	private JButton jButton7;
 	private JButton jButton2;
 	private JButton jButton1;
-	private JLabel jLabel2;
+	private JLabel jLabel1_g_DS3;
 	private ButtonGroup buttonGroup1;
 	private AbstractAction SearchAction1;
 	private JButton jButton4;
@@ -225,8 +225,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 				pack();
 				this.setSize(635, 393);
 				pack();
-				pack();
-				pack();
 			}
 		} catch (Exception e) {
 			  e.printStackTrace();
@@ -257,7 +255,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 		sourceListModel.clear();
 	}
 	
-	/* Detination */
+	/* Destination */
 	public void clearDestinationListModel() {
 		destListModel.clear();
 	}
@@ -464,7 +462,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 							sources.add(ds_s0);
 							sources.add(ds_s1);
 							sources.add(ds_s2);
-							String resultSet2 = "";
 							// The argument is only a file suffix. queryResultFile is set to the
 							// matching "global_resultSet_" name, so the two must stay in step.
 							if(fmt.equalsIgnoreCase("XML")) {
@@ -610,10 +607,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 						// Keyword Search is converted to a corresponding sparql query
 						String fullQuery = pjspace_query.buildSparqlQuery(kwqSparql);
 						
-						String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+						String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 						
 						// put it back to the Query Panel
-						jTextArea2.setText(qxmlRep);		
+						jTextArea2.setText(serializedQuery);		
 					
 						// check the selected store/s
 						if(jCheckBox3.isSelected()) {
@@ -898,10 +895,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					// shows the query in its expanded form.
 					String fullQuery = pjspace_query.buildSparqlQuery(preDefinedQuery1);
 					
-		    		String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+		    		String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 					
 					// put it back to the Query Panel!
-					jTextArea2.setText(qxmlRep);	
+					jTextArea2.setText(serializedQuery);	
 				}
 			};
 		}
@@ -917,10 +914,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					 
 					String fullQuery = pjspace_query.buildSparqlQuery(preDefinedQuery2);
 					
-		    		String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+		    		String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 					
 					// put it back to the Query Panel!
-					jTextArea2.setText(qxmlRep);	
+					jTextArea2.setText(serializedQuery);	
 				}
 			};
 		}
@@ -937,10 +934,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					
 					String fullQuery = pjspace_query.buildSparqlQuery(preDefinedQuery3);
 					
-		    		String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+		    		String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 					
 					// put it back to the Query Panel!
-					jTextArea2.setText(qxmlRep);	
+					jTextArea2.setText(serializedQuery);	
 				}
 			};
 		}
@@ -957,10 +954,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					
 					String fullQuery = pjspace_query.buildSparqlQuery(preDefinedQuery4);
 					
-		    		String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+		    		String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 					
 					// put it back to the Query Panel!
-					jTextArea2.setText(qxmlRep);	
+					jTextArea2.setText(serializedQuery);	
 				}
 			};
 		}
@@ -1117,7 +1114,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 			FilterOFFAction = new AbstractAction("<", null) {
 				public void actionPerformed(ActionEvent evt) {
 					
-					// Return the Detination to the Source!
+					// Return the Destination to the Source!
 					Object selected[] = jList2.getSelectedValues();
 					addSourceElements(selected);				
 					
@@ -1158,10 +1155,10 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 					
 					String fullQuery = pjspace_query.buildSparqlQuery(preDefinedQuery5);
 					
-		    		String qxmlRep = pjspace_query.returnSparqlQuery(fullQuery);
+		    		String serializedQuery = pjspace_query.returnSparqlQuery(fullQuery);
 					
 					// put it back to the Query Panel!
-					jTextArea2.setText(qxmlRep);	
+					jTextArea2.setText(serializedQuery);	
 				}
 			};
 		}
@@ -1262,18 +1259,18 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 		if(jMenu2 == null) {
 			jMenu2 = new JMenu();
 			jMenu2.setText("About");			
-			jMenu2.add(getSettingsMenuItem1());
+			jMenu2.add(getHelpMenuItem1());
 			jMenu2.add(getSettingsMenuItem2());
 		}
 		return jMenu2;
 	}
 	
-	private JMenuItem getSettingsMenuItem1() {
-		if(SettingsMenuItem1 == null) {
-			SettingsMenuItem1 = new JMenuItem();
-			SettingsMenuItem1.setText("Help");
+	private JMenuItem getHelpMenuItem1() {
+		if(HelpMenuItem1 == null) {
+			HelpMenuItem1 = new JMenuItem();
+			HelpMenuItem1.setText("Help");
 		}
-		return SettingsMenuItem1;
+		return HelpMenuItem1;
 	}
 	
 	private JMenuItem getSettingsMenuItem2() {
@@ -1454,9 +1451,9 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 			jPanel1_globalRDFStoreSettings.setBorder(BorderFactory.createTitledBorder("Global RDF Store"));
 			jPanel1_globalRDFStoreSettings.add(getJLabel1_g_DS1());
 			jPanel1_globalRDFStoreSettings.add(getJTextField2_g_ds1());
-			jPanel1_globalRDFStoreSettings.add(getJLabel1());
+			jPanel1_globalRDFStoreSettings.add(getJLabel1_g_DS2());
 			jPanel1_globalRDFStoreSettings.add(getJTextField2_g_ds2());
-			jPanel1_globalRDFStoreSettings.add(getJLabel2());
+			jPanel1_globalRDFStoreSettings.add(getJLabel1_g_DS3());
 			jPanel1_globalRDFStoreSettings.add(getJTextField2_g_ds3());			
 		}
 		return jPanel1_globalRDFStoreSettings;
@@ -1477,7 +1474,7 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 				// Disposing the dialog does not discard getJDialog1's cached instance. The next
 				// Config opens the same dialog with the same fields.
 				public void actionPerformed(ActionEvent evt) {
-					// disgard the dialog!
+					// discard the dialog!
 					getJDialog1().dispose();
 				}
 			};
@@ -1588,13 +1585,13 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 		return jTextField2_g_ds2;
 	}
 	
-	private JLabel getJLabel1() {
-		if(jLabel1 == null) {
-			jLabel1 = new JLabel();
-			jLabel1.setText("SPARQL ENPOINT 2");
-			jLabel1.setPreferredSize(new java.awt.Dimension(144, 16));
+	private JLabel getJLabel1_g_DS2() {
+		if(jLabel1_g_DS2 == null) {
+			jLabel1_g_DS2 = new JLabel();
+			jLabel1_g_DS2.setText("SPARQL ENPOINT 2");
+			jLabel1_g_DS2.setPreferredSize(new java.awt.Dimension(144, 16));
 		}
-		return jLabel1;
+		return jLabel1_g_DS2;
 	}
 	private JTextField getJTextField2_g_ds3() {
 		if(jTextField2_g_ds3 == null) {
@@ -1605,12 +1602,12 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 		return jTextField2_g_ds3;
 	}
 	
-	private JLabel getJLabel2() {
-		if(jLabel2 == null) {
-			jLabel2 = new JLabel();
-			jLabel2.setText("SPARQL ENPOINT 3");
-			jLabel2.setPreferredSize(new java.awt.Dimension(144, 16));
+	private JLabel getJLabel1_g_DS3() {
+		if(jLabel1_g_DS3 == null) {
+			jLabel1_g_DS3 = new JLabel();
+			jLabel1_g_DS3.setText("SPARQL ENPOINT 3");
+			jLabel1_g_DS3.setPreferredSize(new java.awt.Dimension(144, 16));
 		}
-		return jLabel2;
+		return jLabel1_g_DS3;
 	}
 }

@@ -21,12 +21,12 @@ public class searchStudy {
         
         // A HashSet keeps no order, so endpoints reach the processor in no fixed sequence, and a
         // duplicate is dropped only if DataSource defines equality.
-        Set<DataSource> dataSOurces = new HashSet<DataSource>();
-     dataSOurces.add(ds1);
-         dataSOurces.add(ds2);
-              dataSOurces.add(ds3);
+        Set<DataSource> dataSources = new HashSet<DataSource>();
+     dataSources.add(ds1);
+         dataSources.add(ds2);
+              dataSources.add(ds3);
         
-       SPARQLQueryProcessor  sp = new SPARQLQueryProcessor(configParam, dataSOurces );
+       SPARQLQueryProcessor  sp = new SPARQLQueryProcessor(configParam, dataSources );
          
         // This interval spans only configuration and processor construction, despite the "Query
         // Execution" label printed with it.
@@ -46,22 +46,22 @@ public class searchStudy {
         String q4 = "PREFIX owl: <http://localhost/LifeCycleOntology.owl#> SELECT ?member ?p ?o WHERE { owl:researchGroup_1 owl:hasMembers ?member . ?member ?p ?o }";
         
         // Only the q4 query is executed; q0 to q3 are built but never passed to the processor.
-        long startQuery2 = System.currentTimeMillis();
+        long startQuery = System.currentTimeMillis();
         
         try {
             // the sink prints the time from here to the end of the query when it has finished
-            BufferedWriterResultSink sink2 = new BufferedWriterResultSink("txt", startQuery2);
-            sp.executeAsynchronousSELECTQuery(q4, sink2);
+            BufferedWriterResultSink sink = new BufferedWriterResultSink("txt", startQuery);
+            sp.executeAsynchronousSELECTQuery(q4, sink);
         } catch (Exception ex) {
             System.out.println("error: " + ex);
         }
          
          // The call is asynchronous, so this interval ends once the query is submitted; the sink
          // prints the full execution time.
-         long endQuery2 = System.currentTimeMillis();
+         long endQuery = System.currentTimeMillis();
         
-        long res1 = endQuery2 - startQuery2;
-        System.out.println("Submission time (Query Execution): " +res1 + " msec.");
+        long submissionTime = endQuery - startQuery;
+        System.out.println("Submission time (Query Execution): " +submissionTime + " msec.");
        }
             
 }

@@ -14,7 +14,7 @@ import com.hp.hpl.jena.ontology.OntDocumentManager;
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.vocabulary.RDF;
 
-/** Start 3 against the local MariaDB (bin/mariadb.sh), after the ontology is loaded into lifecycle. */
+/** JSpaceLocalRDFPerformance against the local MariaDB (bin/mariadb.sh), after the ontology is loaded into lifecycle. */
 public class JSpaceLocalRDFPerformanceTest {
 
 	private static final String NS = PersistentOntology.NS;

@@ -16,7 +16,7 @@ import com.hp.hpl.jena.ontology.OntDocumentManager;
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.vocabulary.RDF;
 
-/** Start 1 against the local MariaDB (bin/mariadb.sh): Test2LCR234.xml's config names jenatest. */
+/** LCRPreserverTester against the local MariaDB (bin/mariadb.sh): Test2LCR234.xml's config names jenatest. */
 public class LCRPreserverTesterTest {
 
 	private static final String NS = PersistentOntology.NS;

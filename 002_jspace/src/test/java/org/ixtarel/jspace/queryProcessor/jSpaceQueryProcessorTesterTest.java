@@ -14,18 +14,19 @@ import org.junit.Test;
 
 import com.hp.hpl.jena.ontology.OntDocumentManager;
 
-/** Start 2 against the local MariaDB (bin/mariadb.sh), after the ontology is loaded into jenatest. */
+/** jSpaceQueryProcessorTester against the local MariaDB (bin/mariadb.sh), after the ontology is loaded into jenatest. */
 public class jSpaceQueryProcessorTesterTest {
 
 	private static final String NS = PersistentOntology.NS;
 
 	@Before
 	public void loadTheOntologyIntoJenatest() {
-		// Each start runs in a JVM of its own; here the document manager would hand out the import
+		// Each main runs in a JVM of its own; here the document manager would hand out the import
 		// models that an earlier test cached from another database.
 		OntDocumentManager.getInstance().clearCache();
-		// as start 1 does before publishing: Test2LCR234.xml's config names jenatest, and the
-		// ontology imports the lifecycleontology_v2.0.owl model that start 2 queries
+		// as LCRPreserverTester does before publishing: Test2LCR234.xml's config names jenatest, and
+		// the ontology imports the lifecycleontology_v2.0.owl model that jSpaceQueryProcessorTester
+		// queries
 		printedBy(() -> new LCRPreserver("Test2LCR234.xml").getModelMakerFromLocalRDFStore());
 	}
 
