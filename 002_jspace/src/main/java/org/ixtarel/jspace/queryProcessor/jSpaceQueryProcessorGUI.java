@@ -622,7 +622,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 								System.out.println("resultset: "+resultSet);
 								jTextArea1.setText(resultSet);
 								MyUtilities.saveStringToFile("local_resultSet.xml", resultSet);
-								jTextArea1.setText(resultSet);								
 								queryResultFile = "local_resultSet.xml";
 							}
 							
@@ -631,7 +630,6 @@ public class jSpaceQueryProcessorGUI extends javax.swing.JFrame {
 								System.out.println("resultset: "+resultSet);
 								jTextArea1.setText(resultSet);								
 								MyUtilities.saveStringToFile("local_resultSet.txt", resultSet);
-								jTextArea1.setText(resultSet);
 								queryResultFile = "local_resultSet.txt";
 							}
 							
