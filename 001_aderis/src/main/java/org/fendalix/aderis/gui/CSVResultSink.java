@@ -66,25 +66,23 @@ public class CSVResultSink implements ResultSink, PlanListener {
 
 	@Override
 	public void error(String message) {
-		try {
-			out.close();
-		} catch ( IOException ex ) {
-			if ( failure == null ) failure = ex;
-		}
-		showFailure();
+		closeAndShowFailure();
 	}
 
 	@Override
 	public void finished() {
+		closeAndShowFailure();
+	}
+	
+	/**
+	 * Ends the query's file either way; the first write error, or a failed close, is shown.
+	 */
+	private void closeAndShowFailure() {
 		try {
 			out.close();
 		} catch ( IOException ex ) {
 			if ( failure == null ) failure = ex;
 		}
-		showFailure();
-	}
-	
-	private void showFailure() {
 		if ( failure != null )
 			SwingUtilities.invokeLater( () -> JOptionPane.showMessageDialog( null,
 					"Results could not be written to " + file + ": " + failure.getMessage() ) );

@@ -135,8 +135,7 @@ public class SrcQuery {
 
 			// Start and finish themselves do not extend the consumed set, but the finish check
 			// below still runs for them, so a direct share is found.
-			if (tpi.equals(start) || tpi.equals(finish)) {
-			} else {
+			if (!tpi.equals(start) && !tpi.equals(finish)) {
 				Collection<Variable> vi = tpi.getVariables();
 				Iterator<Variable> iti = vi.iterator();
 
